@@ -1,0 +1,69 @@
+package com.belbeza.GemsJourney.board;
+
+import com.belbeza.GemsJourney.game.GameHelper;
+import com.belbeza.GemsJourney.save.Ids;
+import com.rabbit.gbd.c_2;
+
+/**
+ * Counts cells the rules do not yet treat as done. The display shows cleared out of total.
+ */
+public class CountMode
+  implements Mode
+{
+  public static int totalCells;
+  public static int freeCells;
+  Board game;
+
+  public CountMode(Board board)
+  {
+    this.game = board;
+  }
+
+  @Override
+  public void init()
+  {
+    // Total is fixed at init, and free is recounted over the whole board on every tick.
+    totalCells = 0;
+    for (int i = Board.offsetX; i < Board.width; ++i)
+      for (int j = Board.offsetY; j < Board.height; ++j)
+        if (!this.game.rules.isCellDone(i, j))
+          ++totalCells;
+    freeCells = totalCells;
+  }
+
+  @Override
+  public void onPress(int x, int y, int pointer)
+  {
+  }
+
+  @Override
+  public void tick()
+  {
+    freeCells = 0;
+    for (int i = Board.offsetX; i < Board.width; ++i)
+      for (int j = Board.offsetY; j < Board.height; ++j)
+        if (!this.game.rules.isCellDone(i, j))
+          ++freeCells;
+  }
+
+  @Override
+  public void onRelease(int x, int y, int pointer)
+  {
+  }
+
+  @Override
+  public void draw(int x, int y, int frame)
+  {
+    c_2.f.c(160, x - 35, y, frame);
+    GameHelper.drawNumberAligned(totalCells - freeCells, x + 5, y, 13, 1, 5, Ids.sparkleFrames, frame);
+    c_2.f.c(Ids.sparkleFrames[10], x + 25, y, frame);
+    GameHelper.drawNumberAligned(totalCells, x + 45, y, 13, 1, 5, Ids.sparkleFrames, frame);
+  }
+
+  @Override
+  public boolean isDone()
+  {
+    // Done follows Board.finishAllowed, not the counts shown.
+    return Board.finishAllowed;
+  }
+}

@@ -1,0 +1,122 @@
+package com.belbeza.GemsJourney.board;
+
+import com.belbeza.GemsJourney.game.Blinker;
+import com.belbeza.GemsJourney.game.GameHelper;
+import com.belbeza.GemsJourney.save.GameState;
+import com.belbeza.GemsJourney.save.Ids;
+import com.rabbit.gbd.c_2;
+
+/*
+* Renders the top and bottom panel bars and slides them in or out.
+*/
+public class Panel {
+    Board board;
+    /**
+     * offsetX positions the top bar and offsetY the bottom bar.
+     */
+    private int offsetX;
+    private int offsetY;
+    private int speed;
+    private int slot;
+
+    public Panel(Board board){
+        this.board = board;
+        this.slot = 0;
+        this.offsetX = 0;
+        this.offsetY = 728;
+        this.speed = 5;
+    }
+
+    /**
+     * In screen states 7 and 8 the bars slide out to -100 and 828. In all other states they slide
+     * back to 0 and 728, moving at most 5 per frame.
+     */
+    private void slide(){
+        this.speed = 5;
+        if(GameState.screenState == 7){
+            this.speed = 6;
+        }
+        if(GameState.screenState == 8){
+            this.speed = 6;
+        }
+        if(this.speed == 5){
+            this.offsetX += GameHelper.moveTowardLimited(this.offsetX, 0.0,5.0);
+            this.offsetY += GameHelper.moveTowardLimited(this.offsetY, 728.0,5.0);
+        }else{
+            this.offsetX += GameHelper.moveTowardLimited(this.offsetX, -100.0,5.0);
+            this.offsetY += GameHelper.moveTowardLimited(this.offsetY, 828.0,5.0);
+        }
+    }
+
+    public void init(){
+    }
+
+    private void drawTop(){
+        c_2.f.c(161, 240, this.offsetX, 4);
+        c_2.f.c(163, 0, this.offsetX, 4);
+        c_2.f.c(164, 480, this.offsetX, 4);
+        // Runs before the score is drawn, so the number shown includes this frame's step.
+        transferBonus();
+        c_2.f.c(205, 48, this.offsetX + 20, 4);
+        GameHelper.drawNumberAligned(Board.scrollX, 48, this.offsetX + 40, 13, 1, 5, Ids.sparkleFrames, 4);
+        board.clock.setPosition(this.slot, this.offsetX);
+        board.clock.draw();
+        if(Board.banner != null){
+            Board.banner.draw(368, this.offsetX + 30, 4);
+        }
+    }
+
+    /**
+     * Moves a step of the pending value (Board.scrollLeft) into the
+     * displayed value (Board.scrollX).
+     */
+
+    private static void transferBonus(){
+        // scrollX + scrollLeft stays constant; only the split between shown and pending changes.
+        int transferValue = GameHelper.numberWidth(0, Board.scrollLeft);
+        Board.scrollX += transferValue;
+        Board.scrollLeft -= transferValue;
+    }
+
+    private void drawBottom(){
+        c_2.f.c(162, 240, this.offsetY, 4);
+        int y = this.offsetY - 30;
+        c_2.f.c(210, 50, y, 4);
+        GameHelper.drawNumberAligned(GameState.chapter + 1, 90, y, 13, 1, 5, Ids.explosionFrames, 4);
+        c_2.f.c(Ids.explosionFrames[10], 103, y, 4);
+        GameHelper.drawNumberAligned(GameState.level + 1, 123, y, 13, 2, 5, Ids.explosionFrames, 4);
+        drawMode();
+        drawButton();
+        drawSide();
+    }
+
+    private void drawMode(){
+        if(Board.panelMode == 1) {
+            HeatGauge.setPosition(this.slot, this.offsetY);
+            HeatGauge.tick();
+        }
+        if(Board.panelMode == 2) {
+            CountdownClock.setPosition(this.slot, this.offsetY);
+            CountdownClock.update();
+        }
+    }
+
+    private void drawButton(){
+        boolean isRunning = PhaseController.isRunning();
+        // The button pulses only while the phase controller runs and no highlight is active.
+        if(Highlight.isActive()) isRunning = false;
+        Blinker.drawPulsing(101, 516, 517, 440, this.offsetY - 28, 4, isRunning);
+    }
+
+    private void drawSide(){
+        board.sidePanel.setPosition(this.slot, this.offsetY);
+        board.sidePanel.draw();
+    }
+
+    public void render(){
+        // Sliding first means both bars are drawn at this frame's offsets.
+        slide();
+        drawTop();
+        drawBottom();
+    }
+}
