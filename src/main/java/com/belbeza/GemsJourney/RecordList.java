@@ -5,7 +5,7 @@ import java.util.LinkedList;
 public class RecordList
 {
     /**
-     * Kept equal to the list size, and used by getRecord as its upper bound.
+     * Kept equal to the list size, and used by get as its upper bound.
      */
     private int count;
     private LinkedList records;
@@ -16,12 +16,12 @@ public class RecordList
     	  clear();
     }
 
-    public int getCount() 
+    public int size() 
     {
     	  return count;
     }
 
-	  public LevelRecord getRecord(int index) 
+	  public LevelRecord get(int index) 
 	  {
 		  // Only the upper bound is checked. A negative index reaches LinkedList.get, which
 		  // throws.

@@ -30,7 +30,7 @@ public class SaveFile
         
     }
     
-    public boolean open_for_reading(Context theContext, String theFileName)
+    public boolean openForReading(Context theContext, String theFileName)
     {    
         // Only a missing file returns false. If available() throws, the stream is already open,
         // true is returned and remaining keeps its earlier value.
@@ -57,7 +57,7 @@ public class SaveFile
     }
 
 
-    public boolean open_for_writing(Context theContext, String theFileName)
+    public boolean openForWriting(Context theContext, String theFileName)
     {          
         boolean validFileReference = true;
                       
@@ -93,7 +93,7 @@ public class SaveFile
 	}
 
 	/**
-	 * Needs a successful open_for_reading first, since input starts null.
+	 * Needs a successful openForReading first, since input starts null.
 	 */
 	public void closeInput() 
 	{

@@ -30,12 +30,37 @@ public class Board {
     public static int mode;
 
     public static int paletteCount;
+    /**
+     * Number of colours spawned (settings column 1); the first colorCount entries of colorTable.
+     */
     public static int colorCount;
+    /**
+     * Limit type (settings column 4): 1 moves on the HeatGauge, 2 time on the CountdownClock.
+     */
+    public static int gameMode;
+    /**
+     * Goals of the level (settings columns 6 to 9): count and types 1 to 5.
+     */
+    public static int goalCount;
+    public static int currentGoal;
+    /**
+     * Score, the score shown on the HUD and the part of it not yet shown, and the stars (0 to 3)
+     * the score bar has reached. reset zeroes them.
+     */
+    public static int score;
+    public static int scrollX;
+    public static int scrollLeft;
+    public static int stage;
     public static int pendingA;
     public static int pendingB;
     public static int pendingC;
-    public static int[] tempValues;
-    public static int[] tempTypes;
+    /**
+     * Star score thresholds (settings columns 16 to 18) and goal types; activeTargets counts the
+     * non-zero thresholds.
+     */
+    public static int[] targetValues;
+    public static int[] goalTypes;
+    public static int activeTargets;
     public static int hintCount;
     public static int hintLimit;
     public static boolean pendingCascade;
@@ -50,6 +75,14 @@ public class Board {
     public static boolean paused;
     public static boolean allSettled;
     public static boolean spawned;
+    public static boolean landed;
+    public static boolean hintsShown;
+    public static boolean swapStarted;
+    public static boolean phaseStarted;
+    public static boolean inputEnabled;
+    public static boolean moveLocked;
+    public static int moveCount;
+    public static int steps;
     public static int dropDelay;
     public static int spareA;
     public static int spareB;
@@ -77,12 +110,13 @@ public class Board {
     ComboTracker comboTracker;
     EffectManager effectManager;
     DelayedEvents delayedEvents;
-    Viewport viewport;
+    static Viewport viewport;
     Countdown countdown;
     Highlight highlight;
     MatchScanner matchScanner;
     HintController hintController;
     PhaseController phaseController;
+    Hint hint;
 
     public Board() {
         // The first index of tiles maps to screen Y through rowToY and the second to screen X
@@ -114,8 +148,9 @@ public class Board {
         matchScanner = new MatchScanner(this);
         hintController = new HintController(this);
         phaseController = new PhaseController(this);
-        tempValues = new int[3];
-        tempTypes = new int[3];
+        hint = new Hint(this);
+        targetValues = new int[3];
+        goalTypes = new int[3];
     }
 
 
@@ -292,7 +327,7 @@ public class Board {
         // While the warning or alarm is on or the board is not ready, spawnReady is cleared each
         // tick and spawnNewTiles skips spawning. Spawning resumes on the first tick none of these
         // hold.
-        if (PhaseController.warningOn || PhaseController.alarmOn || !Board.boardReady) {
+        if (PhaseController.gameEndWarning || PhaseController.gameEndAlarm || !Board.boardReady) {
             Board.spawnReady = false;
             Board.highlightReady = false;
             Board.pendingCascade = false;
@@ -399,6 +434,7 @@ public class Board {
         if (Board.pendingCascade) {
             this.matchScanner.scan();
         }
+        Board.pendingCascade = true;
     }
 
     private void applyTileFlags() {
@@ -418,8 +454,8 @@ public class Board {
                     BoardGrid.consumeCell(this.colIndex, this.rowIndex);
                     CountdownClock.revealBonus(this.colIndex, this.rowIndex);
                     BoardGrid.revealNeighbors(this.colIndex, this.rowIndex, false);
-                    GameController.records.notifyEvent(64, this.colIndex, this.rowIndex);
-                    GameController.records.spawnEffect(21, Board.tiles[this.colIndex][this.rowIndex].effectId, 0, 0, Board.colToX(this.rowIndex), Board.rowToY(this.colIndex));
+                    GameController.records.addRecord(64, this.colIndex, this.rowIndex);
+                    GameController.records.addFullRecord(21, Board.tiles[this.colIndex][this.rowIndex].effectId, 0, 0, Board.colToX(this.rowIndex), Board.rowToY(this.colIndex));
                     continue;
                 }
                 if ((Board.tiles[this.colIndex][this.rowIndex].phase & 0x20) == 32) {
@@ -428,8 +464,8 @@ public class Board {
                     BoardGrid.consumeCell(this.colIndex, this.rowIndex);
                     CountdownClock.revealBonus(this.colIndex, this.rowIndex);
                     BoardGrid.revealNeighbors(this.colIndex, this.rowIndex, false);
-                    GameController.records.notifyEvent(64, this.colIndex, this.rowIndex);
-                    GameController.records.spawnEffect(21, Board.tiles[this.colIndex][this.rowIndex].effectId, 0, 0, Board.colToX(this.rowIndex), Board.rowToY(this.colIndex));
+                    GameController.records.addRecord(64, this.colIndex, this.rowIndex);
+                    GameController.records.addFullRecord(21, Board.tiles[this.colIndex][this.rowIndex].effectId, 0, 0, Board.colToX(this.rowIndex), Board.rowToY(this.colIndex));
                     continue;
                 }
                 if ((Board.tiles[this.colIndex][this.rowIndex].phase & 0x10) == 16) {
@@ -438,8 +474,8 @@ public class Board {
                     BoardGrid.consumeCell(this.colIndex, this.rowIndex);
                     CountdownClock.revealBonus(this.colIndex, this.rowIndex);
                     BoardGrid.revealNeighbors(this.colIndex, this.rowIndex, false);
-                    GameController.records.notifyEvent(64, this.colIndex, this.rowIndex);
-                    GameController.records.spawnEffect(21, Board.tiles[this.colIndex][this.rowIndex].effectId, 0, 0, Board.colToX(this.rowIndex), Board.rowToY(this.colIndex));
+                    GameController.records.addRecord(64, this.colIndex, this.rowIndex);
+                    GameController.records.addFullRecord(21, Board.tiles[this.colIndex][this.rowIndex].effectId, 0, 0, Board.colToX(this.rowIndex), Board.rowToY(this.colIndex));
                     continue;
                 }
                 if ((Board.tiles[this.colIndex][this.rowIndex].phase & 0x40) == 64) {
@@ -449,8 +485,8 @@ public class Board {
                     CountdownClock.revealBonus(this.colIndex, this.rowIndex);
                     BoardGrid.revealNeighbors(this.colIndex, this.rowIndex, false);
                     ScoreBar.ignite(this.colIndex, this.rowIndex);
-                    GameController.records.notifyEvent(64, this.colIndex, this.rowIndex);
-                    GameController.records.spawnEffect(21, Board.tiles[this.colIndex][this.rowIndex].effectId, 0, 0, Board.colToX(this.rowIndex), Board.rowToY(this.colIndex));
+                    GameController.records.addRecord(64, this.colIndex, this.rowIndex);
+                    GameController.records.addFullRecord(21, Board.tiles[this.colIndex][this.rowIndex].effectId, 0, 0, Board.colToX(this.rowIndex), Board.rowToY(this.colIndex));
                     continue;
                 }
                 // Any of bits 0x2, 0x4 or 0x8 marks the tile with 0x200 and schedules it with
@@ -522,6 +558,11 @@ public class Board {
         Board.pendingA = 0;
         Board.pendingB = 0;
         Board.pendingC = 0;
+        Board.score = 0;
+        Board.scrollX = 0;
+        Board.scrollLeft = 0;
+        Board.stage = 0;
+        Hint.reset();
         // selectStrategy must run before activeMode.init. activeMode is null after construction
         // and stays so for a mode outside 1 to 5, which makes init throw NullPointerException.
         this.setOrigin(0, 0);
@@ -559,8 +600,9 @@ public class Board {
         boolean transitionActive = Transition.active;
         Board.allSettled = false;
         Board.pendingCascade = true;
-        PhaseController.warningOn = false;
-        PhaseController.alarmOn = false;
+        Board.phaseStarted = false;
+        PhaseController.gameEndWarning = false;
+        PhaseController.gameEndAlarm = false;
         Board.extentRight = 0;
         Board.extentDown = 0;
         Board.dropDelay = 0;
@@ -642,9 +684,10 @@ public class Board {
         // updateTimers and refreshLevelState run every tick, the rest only in game state 6.
         // scanBoard must precede the hint update, which calls isBoardIdle.
         this.updateTimers();
-        if (GameState.current == 6) {
+        if (GameState.scene == 6) {
             this.tickHints();
             this.scanBoard();
+            this.hint.update();
             this.updateTiles();
             this.updateMatches();
             this.spawnNewTiles();
@@ -671,13 +714,13 @@ public class Board {
 
         // Kind 13 only plays effect 33 and is released, skipping every other step below.
         if (Board.tiles[col][row].kind == 13) {
-            GameController.records.spawnEffect(33, 0, 0, 0, Board.colToX(row), Board.rowToY(col));
+            GameController.records.addFullRecord(33, 0, 0, 0, Board.colToX(row), Board.rowToY(col));
             this.clearTile(col, row);
             return;
         }
         this.comboMode.onMatch(col, row);
-        if (!PhaseController.alarmOn) {
-            GameController.records.notifyEvent(64, col, row);
+        if (!PhaseController.gameEndAlarm) {
+            GameController.records.addRecord(64, col, row);
         }
         CountdownClock.revealBonus(col, row);
         BoardGrid.triggerCell(col, row);
@@ -688,7 +731,7 @@ public class Board {
         // it, and scheduleClear no longer arms its timer. Area effects are skipped while the alarm
         // is on.
         Board.tiles[col][row].setState(6);
-        if (!PhaseController.alarmOn) {
+        if (!PhaseController.gameEndAlarm) {
             int animType = Board.tiles[col][row].animType;
             if (animType != 0) {
                 if (animType == 1) {

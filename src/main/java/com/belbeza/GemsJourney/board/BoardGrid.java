@@ -96,7 +96,7 @@ public class BoardGrid {
     public static void revealNeighbors(int row, int col, boolean paramBoolean){
         // When paramBoolean is true, the tile at (row, col) must exist, and only tiles with flag
         // bit 0x200 spread to neighbours.
-        if ((!paramBoolean) || ((Board.tiles[row][col].flags & 0x200) == 512))
+        if ((!paramBoolean) || ((Board.tiles[row][col].phase & 0x200) == 512))
         {
             triggerIfInBounds(row + 1, col);
             triggerIfInBounds(row - 1, col);
@@ -114,7 +114,7 @@ public class BoardGrid {
     {
         if ((getHighBits(row, col) == 0) && (getCellValue(row, col)>1))
         {
-            GameController.records.post(20, getValueSprite(row, col), 0, 0, Board.colToX(col), Board.rowToY(row));
+            GameController.records.addFullRecord(20, getValueSprite(row, col), 0, 0, Board.colToX(col), Board.rowToY(row));
             cells[row][col] -= 1;
         }
     }
@@ -130,7 +130,7 @@ public class BoardGrid {
     }
 
     private void loadLevel(){
-        levelData = FrameSelector.selectFrames(GameState.currentLevel);
+        levelData = FrameSelector.selectFrames(GameState.level);
         // The last row of the level data is a settings row, not board cells. The column count is
         // read from row 1, so the data needs at least two rows.
         levelIndex = levelData.length - 1;
@@ -155,13 +155,13 @@ public class BoardGrid {
             column = Board.offsetY;
             while (column<(Board.height+Board.extentDown)){
                 if (getCellValue(row, column)>=1){
-                    int posX = Board.colToX(column)+ GameState.boardOriginX+ scrollOffset;
-                    int posY = Board.rowToY(row)+GameState.boardOriginY;
+                    int posX = Board.colToX(column)+ GameState.wobbleX+ scrollOffset;
+                    int posY = Board.rowToY(row)+GameState.wobbleY;
                     c_2.f.c(getValueSprite(row, column), posX-Board.bonusCount, posY - Board.specialCount, 0);
                     if (getHighBits(row, column)!=0){
                         int variant = getSpriteVariant(row, column);
                         if (isFlagged(row, column)){
-                            if (!game.tileEffects.clearIfMatch(row, column, variant))
+                            if (!game.hint.drawTarget(row, column, variant))
                                 c_2.f.a(715, posX, posY, variant, 1.0F, 1.0F, 1.0F, 1.0F, Hint.scale, Hint.shade, 0.0F, false, false);
                         } else
                             c_2.f.c(getHighSprite(row,column), posX-Board.bonusCount, posY-Board.specialCount, variant);
@@ -254,9 +254,9 @@ public class BoardGrid {
         while (row<(Board.width+Board.extentRight)) {
             column = Board.offsetY;
             while (column<(Board.height+ Board.extentDown)){
-                int posX = Board.colToX(column)+GameState.boardOriginX -Board.bonusCount + scrollOffset;
-                int topY = Board.rowToY(row)+GameState.boardOriginY - Board.specialCount;
-                int bottomY = Board.rowToY(row+1)+GameState.boardOriginY - Board.specialCount;
+                int posX = Board.colToX(column)+GameState.wobbleX -Board.bonusCount + scrollOffset;
+                int topY = Board.rowToY(row)+GameState.wobbleY - Board.specialCount;
+                int bottomY = Board.rowToY(row+1)+GameState.wobbleY - Board.specialCount;
                 // This is effectively true only in mode 3, for rows at or below the column's
                 // Dispenser row and only while that column is armed.
                 if ((Board.mode==3) && ((Board.mode!=3) || ((row>=Dispenser.rowOf[column]) && (Dispenser.armed[column]!=0)))){
@@ -367,7 +367,7 @@ public class BoardGrid {
             Hint.setAutoPlay(false);
             if (Hint.isNotTarget(row, col)){
                 setHighBits(row, col, 0);
-                GameController.records.post(34, 0, 0, 0, Board.colToX(col), Board.rowToY(row));
+                GameController.records.addFullRecord(34, 0, 0, 0, Board.colToX(col), Board.rowToY(row));
             }
         }
     }
@@ -380,17 +380,17 @@ public class BoardGrid {
             {
                 case 1048576:
                     setHighBits(row, col, 2097152);
-                    GameController.records.post(60, 3, 0, 0, Board.colToX(col), Board.rowToY(row));
+                    GameController.records.addFullRecord(60, 3, 0, 0, Board.colToX(col), Board.rowToY(row));
                     break;
                 case 2097152:
                     setHighBits(row, col, 4194304);
-                    GameController.records.post(60, 2, 0, 0, Board.colToX(col), Board.rowToY(row));
+                    GameController.records.addFullRecord(60, 2, 0, 0, Board.colToX(col), Board.rowToY(row));
                     break;
                 case 4194304:
                     // The final step clears all high bits, including any other flags on the cell.
                     // Event 60 carries a countdown of 3, 2, 1 across the steps.
                     setHighBits(row, col, 0);
-                    GameController.records.post(60, 1, 0, 0, Board.colToX(col), Board.rowToY(row));
+                    GameController.records.addFullRecord(60, 1, 0, 0, Board.colToX(col), Board.rowToY(row));
                     break;
             }
         }
@@ -402,17 +402,17 @@ public class BoardGrid {
             {
                 case 131072:
                     setHighBits(row, col, 262144);
-                    GameController.records.post(61, 0, 0, 0, Board.colToX(col), Board.rowToY(row));
+                    GameController.records.addFullRecord(61, 0, 0, 0, Board.colToX(col), Board.rowToY(row));
                     break;
 
                 case 262144:
                     setHighBits(row, col, 524288);
-                    GameController.records.post(61, 0, 0, 0, Board.colToX(col), Board.rowToY(row));
+                    GameController.records.addFullRecord(61, 0, 0, 0, Board.colToX(col), Board.rowToY(row));
                     break;
 
                 case 524288:
                     setHighBits(row, col, 0);
-                    GameController.records.post(61, 0, 0, 0, Board.colToX(col), Board.rowToY(row));
+                    GameController.records.addFullRecord(61, 0, 0, 0, Board.colToX(col), Board.rowToY(row));
                     break;
             }
         }
@@ -424,16 +424,16 @@ public class BoardGrid {
             {
                 case 8388608:
                     setHighBits(row, col, 16777216);
-                    GameController.records.post(63, 0, 0, 0, Board.colToX(col), Board.rowToY(row));
+                    GameController.records.addFullRecord(63, 0, 0, 0, Board.colToX(col), Board.rowToY(row));
                     break;
                 case 16777216:
                     setHighBits(row, col, 33554432);
-                    GameController.records.post(63, 0, 0, 0, Board.colToX(col), Board.rowToY(row));
+                    GameController.records.addFullRecord(63, 0, 0, 0, Board.colToX(col), Board.rowToY(row));
                     break;
                 case 33554432:
                     setHighBits(row, col, 0);
                     // The last step posts event 62 instead of 63.
-                    GameController.records.post(62, 0, 0, 0, Board.colToX(col), Board.rowToY(row));
+                    GameController.records.addFullRecord(62, 0, 0, 0, Board.colToX(col), Board.rowToY(row));
                     break;
             }
         }
@@ -457,7 +457,7 @@ public class BoardGrid {
             int h = getHighBits(row, col);
             // Only cells with no flags, or with the last stage B value, post the marker event.
             if ((h == 0) || (h == 524288))
-                GameController.records.post(36, 0, 0, 0, Board.colToX(col), Board.rowToY(row));
+                GameController.records.addFullRecord(36, 0, 0, 0, Board.colToX(col), Board.rowToY(row));
         }
     }
 
@@ -567,21 +567,22 @@ public class BoardGrid {
                 cells[row][column] = levelData[row][column];
             }
         }
-        // Settings row layout: column 0 is the mode, 4 the timer type, 5 the timer data, 6 to 9
-        // the goals, 10 to 15 the scheduled events and 16 to 18 the targets.
+        // Settings row layout: column 0 is the mode, 1 the colour count, 4 the timer type, 5 the
+        // timer data, 6 to 9 the goals, 10 to 15 the scheduled events and 16 to 18 the targets.
         Board.mode = levelData[levelIndex][0];
-        Board.timerType = levelData[levelIndex][4];
+        Board.colorCount = levelData[levelIndex][1];
+        Board.gameMode = levelData[levelIndex][4];
         Board.goalCount = levelData[levelIndex][6];
-        Board.goalValues[0] = levelData[levelIndex][7];
-        Board.goalValues[1] = levelData[levelIndex][8];
-        Board.goalValues[2] = levelData[levelIndex][9];
+        Board.goalTypes[0] = levelData[levelIndex][7];
+        Board.goalTypes[1] = levelData[levelIndex][8];
+        Board.goalTypes[2] = levelData[levelIndex][9];
         Board.targetValues[0] = levelData[levelIndex][16];
         Board.targetValues[1] = levelData[levelIndex][17];
         Board.targetValues[2] = levelData[levelIndex][18];
-        Board.currentGoal = Board.goalValues[0];
-        if (Board.timerType == 1)
+        Board.currentGoal = Board.goalTypes[0];
+        if (Board.gameMode == 1)
             HeatGauge.setValue(levelData[levelIndex][5]);
-        if (Board.timerType == 2){
+        if (Board.gameMode == 2){
 
             int v = levelData[levelIndex][5];
             // The top two bytes of the same word hold the spawn range, and the lower two hold the

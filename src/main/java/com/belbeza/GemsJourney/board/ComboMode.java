@@ -113,14 +113,14 @@ public class ComboMode
   @Override
   public boolean isDone()
   {
-    // Goal 2 needs finishAllowed and goal 3 needs every entry at target. Other goals are ignored,
+    // Goal 2 needs allCleared and goal 3 needs every entry at target. Other goals are ignored,
     // and no goals means done.
     for (int i = 0; i < Board.goalCount; ++i)
     {
       switch (Board.goalTypes[i])
       {
       case 2:
-        if (!Board.finishAllowed)
+        if (!Board.allCleared)
           return false;
         break;
       case 3:

@@ -8,9 +8,9 @@ public class ComboTracker
 	private static int combo;
 	private long startTime;
 	private long lastHit;
-	GameScreen game;
+	Board game;
 
-	public ComboTracker(GameScreen game)
+	public ComboTracker(Board game)
 	{
 		this.game = game;
 	}
@@ -36,27 +36,27 @@ public class ComboTracker
 				switch (count)
 				{
 				case 5:
-					GameController.records.spawn(46, 0, 0);
+					GameController.records.addRecord(46, 0, 0);
 					break;
 
 				case 6:
-					GameController.records.spawn(47, 0, 0);
+					GameController.records.addRecord(47, 0, 0);
 					break;
 
 				case 7:
-					GameController.records.spawn(48, 0, 0);
+					GameController.records.addRecord(48, 0, 0);
 					break;
 
 				case 8:
-					GameController.records.spawn(49, 0, 0);
+					GameController.records.addRecord(49, 0, 0);
 					break;
 
 				case 9:
-					GameController.records.spawn(50, 0, 0);
+					GameController.records.addRecord(50, 0, 0);
 					break;
 
 				default:
-					GameController.records.spawn(50, 0, 0);
+					GameController.records.addRecord(50, 0, 0);
 					break;
 				}
 				combo = 0;

@@ -26,7 +26,7 @@ public class CountMode
     totalCells = 0;
     for (int i = Board.offsetX; i < Board.width; ++i)
       for (int j = Board.offsetY; j < Board.height; ++j)
-        if (!this.game.rules.isCellDone(i, j))
+        if (!this.game.grid.isSingle(i, j))
           ++totalCells;
     freeCells = totalCells;
   }
@@ -42,7 +42,7 @@ public class CountMode
     freeCells = 0;
     for (int i = Board.offsetX; i < Board.width; ++i)
       for (int j = Board.offsetY; j < Board.height; ++j)
-        if (!this.game.rules.isCellDone(i, j))
+        if (!this.game.grid.isSingle(i, j))
           ++freeCells;
   }
 
@@ -63,7 +63,7 @@ public class CountMode
   @Override
   public boolean isDone()
   {
-    // Done follows Board.finishAllowed, not the counts shown.
-    return Board.finishAllowed;
+    // Done follows Board.allCleared, not the counts shown.
+    return Board.allCleared;
   }
 }

@@ -47,7 +47,7 @@ public class Countdown{
                         if(Board.tiles[row][col] != null && Board.tiles[row][col].animType == 2) {
                             Board.tiles[row][col].variant--;
                             if(Board.tiles[row][col].variant <= 0) {
-                                this.board.clearer.clearTile(row, col);
+                                Board.scheduleClear(row, col, 0);
                                 // Resetting animType stops the tile from being ticked again.
                                 Board.tiles[row][col].animType = 0;
                                 Board.tiles[row][col].variant = 0;

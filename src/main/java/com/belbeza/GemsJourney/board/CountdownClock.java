@@ -53,7 +53,7 @@ public class CountdownClock
 
 	public static void maybeSpawnBonus(int type, int targetRow, int targetCol)
 	{
-		if ((GameScreen.gameMode == 2)
+		if ((Board.gameMode == 2)
 				&& (PhaseController.isRunning()))
 		{
 			nextBonus -= 1;
@@ -61,7 +61,7 @@ public class CountdownClock
 			{
 				// Number of eligible calls until the next bonus tile, drawn between min and max.
 				nextBonus = (minBonusSpawn + GameHelper.randomBelow(maxBonusSpawn - minBonusSpawn));
-				GameScreen.tiles[targetRow][targetCol].hasBonus = true;
+				Board.tiles[targetRow][targetCol].hasBonus = true;
 			}
 		}
 	}
@@ -96,14 +96,14 @@ public class CountdownClock
 
 	public static void revealBonus(int targetRow, int targetCol)
 	{
-		if ((GameScreen.gameMode == 2)
+		if ((Board.gameMode == 2)
 				&& (PhaseController.isRunning())
-				&& (GameScreen.tiles[targetRow][targetCol].hasBonus == true))
+				&& (Board.tiles[targetRow][targetCol].hasBonus == true))
 		{
-			GameScreen.tiles[targetRow][targetCol].hasBonus = false;
-			GameController.records.spawn(37, 0, 0, 0,
-					GameScreen.colToX(targetCol),
-					GameScreen.rowToY(targetRow));
+			Board.tiles[targetRow][targetCol].hasBonus = false;
+			GameController.records.addFullRecord(37, 0, 0, 0,
+					Board.colToX(targetCol),
+					Board.rowToY(targetRow));
 		}
 	}
 
@@ -147,9 +147,9 @@ public class CountdownClock
 
 	private static void advanceClock()
 	{
-		if (GameState.currentScreen != 6)
+		if (GameState.scene != 6)
 			pause();
-		if (GameState.currentScreen != 6 && !PhaseController.isRunning())
+		if (GameState.scene != 6 && !PhaseController.isRunning())
 			pause();
 		// While paused, both timestamps move to now so that the paused time is never charged.
 		if (paused)

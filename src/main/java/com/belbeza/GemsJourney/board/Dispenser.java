@@ -179,7 +179,7 @@ public class Dispenser implements Mode
       enabled[j] = data[(j + 27)];
       rates[j] = data[(j + 35)];
       armed[j] = data[(j + 43)];
-      rowOf[j] = this.game.rules.rowForColumn(j);
+      rowOf[j] = this.game.grid.findLastOpenRow(j);
     }
   }
 
@@ -213,7 +213,7 @@ public class Dispenser implements Mode
         continue;
       int k = xPositions[(slotCount - 1)][slotIndexOf(j, i)];
       int l = Sprite.layout[0][Board.tiles[j][i].kind];
-      GameController.records.spawnEffect(31, l, k, 30, Board.colToX(i), Board.rowToY(j));
+      GameController.records.addFullRecord(31, l, k, 30, Board.colToX(i), Board.rowToY(j));
       this.game.clearTile(j, i);
     }
   }

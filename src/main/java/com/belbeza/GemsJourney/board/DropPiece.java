@@ -186,7 +186,7 @@ public class DropPiece implements Mode
           if (occupied[row][col] <= 0)
           {
             occupied[row][col] = 0;
-            GameController.records.spawnEffect(32, 360, 20, 0, Board.colToX(col), Board.rowToY(row));
+            GameController.records.addFullRecord(32, 360, 20, 0, Board.colToX(col), Board.rowToY(row));
           }
           c_2.f.a(overlaySprite, Board.colToX(col), Board.rowToY(row), 6, 1.0F, 1.0F, 1.0F, this.pulse, 1.0F, 1.0F, 0.0F, false, false);
         }
@@ -273,7 +273,7 @@ public class DropPiece implements Mode
 
   public void checkAll()
   {
-    if ((Board.mode == 4) && (this.game.rules.isReady(1)))
+    if ((Board.mode == 4) && (this.game.grid.isScrollAtLimit(1)))
     {
       // Reset before the scan, so the flag reflects only this pass.
       this.cleared = false;

@@ -29,7 +29,7 @@ public class EffectManager {
 	public static final int[] iconIds = new int[] { 761, 762, 763, 764, 765,
 			766, 767, 768, 769, 770, 771 };
 
-	public EffectManager(GameScreen gameScreen) {
+	public EffectManager(Board gameScreen) {
 		// Three badge slots. Slot 0 always starts as kind 5 with count 0.
 		effects = new Badge[3];
 		reset();

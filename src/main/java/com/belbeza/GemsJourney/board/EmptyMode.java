@@ -5,7 +5,7 @@ import com.belbeza.GemsJourney.save.Ids;
 import com.rabbit.gbd.c_2;
 
 /**
- * Mode without a goal: isDone is always false, and draw shows only Board.displayValue beside a
+ * Mode without a goal: isDone is always false, and draw shows only the target score beside a
  * fixed sprite.
  */
 public class EmptyMode
@@ -42,7 +42,7 @@ public class EmptyMode
   public void draw(int x, int y, int layer)
   {
     c_2.f.c(206, x - 42, y, layer);
-    GameHelper.drawNumberAligned(Board.displayValue, x + 30, y, 13, 1, 5, Ids.sparkleFrames, layer);
+    GameHelper.drawNumberAligned(Board.targetValues[0], x + 30, y, 13, 1, 5, Ids.sparkleFrames, layer);
   }
 
   @Override

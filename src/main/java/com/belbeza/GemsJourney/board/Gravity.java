@@ -78,7 +78,7 @@ public class Gravity{
             if(settled[t][col]){
                 break;
             }
-            if(BoardGrid.hasSpecialB(t,col)){
+            if(BoardGrid.isStunned(t,col)){
                 break;
             }
             if(BoardGrid.isFlagged(t,col)){
@@ -94,12 +94,12 @@ public class Gravity{
     }
 
     public void update(){
-        if(Board.settleDelay > 0){
-            // Gravity is paused while settleDelay is positive; it counts down in ticks.
-            Board.settleDelay -= GameHelper.framesToTicks(1);
+        if(Board.spareA > 0){
+            // Gravity is paused while spareA is positive; it counts down in ticks.
+            Board.spareA -= GameHelper.framesToTicks(1);
         }else {
             Board.landed = false;
-            if(Board.gravityReady) {
+            if(Board.highlightReady) {
                 clearSettled();
                 // Rows are visited bottom-up so lower tiles move first and free cells for the ones
                 // above. For example, with offsetX 0 and width 10, i = 0 gives row 9.
@@ -171,9 +171,9 @@ public class Gravity{
                     }
                 }
             }
-            // A frame that finds gravityReady false only re-arms it, so tiles start moving on the
+            // A frame that finds highlightReady false only re-arms it, so tiles start moving on the
             // next frame.
-            Board.gravityReady = true;
+            Board.highlightReady = true;
         }
 
 
@@ -203,7 +203,7 @@ public class Gravity{
             return canfall;
 
         for(int row = startRow - 1; row >= 0; row--){
-            if(BoardGrid.hasSpecialB(row,startCol))
+            if(BoardGrid.isStunned(row,startCol))
                 return true;
             if(BoardGrid.isFlagged(row,startCol))
                 return true;

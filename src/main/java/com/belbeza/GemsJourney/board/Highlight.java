@@ -66,7 +66,7 @@ public class Highlight
     Board game;
 
     /**
-     * The board supplies selection, counter and indicator, which this class writes to.
+     * The board supplies the hint selection and the drop piece, which this class writes to.
      */
     public Highlight(Board game)
     {
@@ -80,11 +80,11 @@ public class Highlight
 
     public static void resetOverlay()
     {
-        // In mode 6 the overlay is left enabled and every other mode turns it off. reset() turns
-        // it off regardless of mode.
-        if (GameState.mode != 6)
+        // In scene 6 the overlay is left enabled and every other scene turns it off. reset() turns
+        // it off regardless of scene.
+        if (GameState.scene != 6)
         {
-            ShapeOverlay.setEnabled(false);
+            SelectionOverlay.setEnabled(false);
         }
     }
 
@@ -94,7 +94,7 @@ public class Highlight
      */
     public static void reset()
     {
-        ShapeOverlay.setEnabled(false);
+        SelectionOverlay.setEnabled(false);
         variant = -1;
     }
 
@@ -123,12 +123,12 @@ public class Highlight
             }
         }
 
-        ShapeOverlay.drawFade(progress);
+        SelectionOverlay.drawFade(progress);
     }
 
     private void markCells()
     {
-        game.selection.setCells(firstCol, firstRow, secondCol, secondRow);
+        game.hintController.selectAndPrime(firstCol, firstRow, secondCol, secondRow);
     }
 
     public void showSlot(int slot)
@@ -140,13 +140,13 @@ public class Highlight
         int row = SpriteTable.shapeCells[slot][0];
         int col = SpriteTable.shapeCells[slot][1];
 
-        ShapeOverlay.drawShape(slot, Board.colToX(col), Board.rowToY(row), false);
+        SelectionOverlay.drawShape(slot, Board.colToX(col), Board.rowToY(row), false);
 
         // Only layout 6 clears a strip 174 wide (58 * 3) and 16 high, starting two rows below the
         // shape's anchor cell.
         if (variant == 6)
         {
-            ShapeOverlay.clearRect(Board.colToX(col), Board.rowToY(row + 2), 58 * 3, 16);
+            SelectionOverlay.clearRect(Board.colToX(col), Board.rowToY(row + 2), 58 * 3, 16);
         }
     }
 
@@ -231,9 +231,10 @@ public class Highlight
             }
             case 12:
             {
-                // Steps 12 and 25 also change board state: counter is set to 9 here and indicator
-                // to 1 for step 25. No other step touches them, and nothing here sets them back.
-                game.counter.set(9);
+                // Steps 12 and 25 also change board state: the move gauge is set to 9 here and the
+                // drop piece type to 1 for step 25. No other step touches them, and nothing here
+                // sets them back.
+                HeatGauge.setValue(9);
                 variant = 6;
                 frames = SpriteTable.framesAt12;
                 extraFrames = null;
@@ -255,7 +256,7 @@ public class Highlight
             }
             case 25:
             {
-                game.indicator.set(1);
+                game.dropPiece.setType(1);
                 variant = 9;
                 frames = SpriteTable.framesAt25;
                 extraFrames = null;
@@ -313,7 +314,7 @@ public class Highlight
             markCells();
             draw();
 
-            ShapeOverlay.setEnabled(true);
+            SelectionOverlay.setEnabled(true);
         }
     }
 

@@ -220,7 +220,7 @@ public class HintController {
     private void validateSelection() {
         // Any of these conditions drops the selection on this tick. Because reset clears active,
         // the checks below then do nothing.
-        if (!Board.isBoardIdle() || !PhaseController.isRunning() || Transition.phase != 1 || PhaseController.alarmOn || PhaseController.warningOn || this.board.gridState.dirty) {
+        if (!Board.isBoardIdle() || !PhaseController.isRunning() || Transition.phase != 1 || PhaseController.gameEndAlarm || PhaseController.gameEndWarning || this.board.gridState.dirty) {
             this.reset();
         }
         if (this.active) {
@@ -242,8 +242,8 @@ public class HintController {
         // Searches only while no pair is held and at least 60 ticks have passed since the last
         // reset. A successful search selects a pair through findHint, and event 40 is sent on
         // every tick the search fails.
-        if (!this.active && this.timer >= 60 && !this.hasHint() && GameState.current == 6) {
-            GameController.records.notifyEvent(40, 0, 0);
+        if (!this.active && this.timer >= 60 && !this.hasHint() && GameState.scene == 6) {
+            GameController.records.addRecord(40, 0, 0);
         }
     }
 
@@ -266,6 +266,15 @@ public class HintController {
             ++i;
         }
         return found;
+    }
+
+    /**
+     * True when no pair is held and the search still finds no move once the timer has reached
+     * 300. A stuck board asks for a reshuffle at 60 (suggestMove), which resets the timer, so this
+     * holds only for a board that is not being reshuffled.
+     */
+    public boolean isStuck() {
+        return !this.active && this.timer >= 300 && !this.hasHint();
     }
 
     private void animateSelection() {

@@ -1,13 +1,13 @@
 package com.belbeza.GemsJourney.board;
 
 import com.belbeza.GemsJourney.GameController;
-import com.belbeza.GemsJourney.core.Blinker;
-import com.belbeza.GemsJourney.core.GameHelper;
-import com.belbeza.GemsJourney.core.SoundManager;
-import com.belbeza.GemsJourney.core.TouchInput;
-import com.belbeza.GemsJourney.data.GameState;
-import com.belbeza.GemsJourney.data.Ids;
-import com.belbeza.GemsJourney.data.SaveData;
+import com.belbeza.GemsJourney.game.Blinker;
+import com.belbeza.GemsJourney.game.GameHelper;
+import com.belbeza.GemsJourney.game.SoundManager;
+import com.belbeza.GemsJourney.game.TouchInput;
+import com.belbeza.GemsJourney.save.GameState;
+import com.belbeza.GemsJourney.save.Ids;
+import com.belbeza.GemsJourney.save.SaveData;
 import com.rabbit.gbd.c_2;
 
 /**
@@ -42,7 +42,7 @@ public class LevelScreen {
      */
     private static final int[] stepTargetsX = new int[]{40, -20, 10, 0, 0, 0};
     private static final int[] stepTargetsY = new int[]{30, 10, 5, 2, 0, 0};
-    private static final int[][] panelOffsets = new int[][]{{-60, 0, 0}, {-70, -20, 0}, {-80, -40, 0}};
+    static final int[][] panelOffsets = new int[][]{{-60, 0, 0}, {-70, -20, 0}, {-80, -40, 0}};
     private static int timerReset = 32;
     private static final int[] headerIds = new int[]{397, 398, 399};
     private static final int[] labelIds = new int[]{449, 450, 451, 452};
@@ -183,20 +183,20 @@ public class LevelScreen {
             case 1: {
                 // Slot type is 1 while the score is still below the target and 0 once it is
                 // reached. This picks badgeIds and the sound in drawSlot.
-                pos = GameScreen.score < GameScreen.targetScore ? 1 : 0;
+                pos = Board.score < Board.targetValues[0] ? 1 : 0;
                 c_2.f.c(headerIds[slot], x - 135, y, 6);
                 c_2.f.c(labelIds[0], x + 20, y, 6);
                 if (showDetail) {
-                    GameHelper.drawNumberAligned((int)GameScreen.targetScore, (int)(x - 25), (int)y, (int)15, (int)2, (int)5, (int[])Ids.burstFrames, (int)6);
+                    GameHelper.drawNumberAligned((int)Board.targetValues[0], (int)(x - 25), (int)y, (int)15, (int)2, (int)5, (int[])Ids.burstFrames, (int)6);
                     LevelScreen.drawSlot((int)pos, (int)(x + 120), (int)y, (int)6);
                 } else {
-                    GameHelper.drawNumberFloat((int)GameScreen.targetScore, (int)(x - 25), (int)y, (int)15, (int)2, (int)5, (int[])Ids.burstFrames, (int)6, (float)1.0f, (float)1.2f, (float)1.0f);
+                    GameHelper.drawNumberFloat((int)Board.targetValues[0], (int)(x - 25), (int)y, (int)15, (int)2, (int)5, (int[])Ids.burstFrames, (int)6, (float)1.0f, (float)1.2f, (float)1.0f);
                 }
                 LevelScreen.updatePhase();
                 break;
             }
             case 2: {
-                slot7 = !GameScreen.cellGoalReached ? 1 : 0;
+                slot7 = !Board.allCleared ? 1 : 0;
                 c_2.f.c(headerIds[slot], x - 135, y, 6);
                 c_2.f.c(labelIds[1], x + 20, y, 6);
                 int dx = x + 0;
@@ -232,9 +232,9 @@ public class LevelScreen {
                     // Requires slotCount to be 1..3. A null slot is skipped but keeps its
                     // position, so the other icons do not shift.
                     int countX = dx + iconOffsets[Dispenser.slotCount - 1][i];
-                    int cell = Sprite.layout[0][Dispenser.slots[i].kind];
-                    int cur = Dispenser.slots[i].current;
-                    int tgt = Dispenser.slots[i].target;
+                    int cell = Sprite.layout[0][Dispenser.slots[i].type];
+                    int cur = Dispenser.slots[i].count;
+                    int tgt = Dispenser.slots[i].max;
                     // done is 1 while current is below the target, matching the type convention of
                     // drawSlot.
                     int done = cur < tgt ? 1 : 0;
@@ -325,28 +325,28 @@ public class LevelScreen {
             LevelScreen.setState((int)3, (int)102);
         }
         c_2.f.c(395, x, y, 6);
-        if (GameScreen.limitMode == 1) {
+        if (Board.gameMode == 1) {
             c_2.f.c(453, x, y + 145, 6);
             GameHelper.drawNumberAligned((int)HeatGauge.getValue(), (int)(x + 48), (int)(y + 145), (int)14, (int)2, (int)5, (int[])Ids.trailFrames, (int)6);
         }
-        if (GameScreen.limitMode == 2) {
+        if (Board.gameMode == 2) {
             c_2.f.c(454, x, y + 145, 6);
             // Integer division truncates, for example 12999 / 1000 gives 12.
             GameHelper.drawNumberAligned((int)((int)CountdownClock.getRemaining() / 1000), (int)(x + 48), (int)(y + 145), (int)14, (int)2, (int)5, (int[])Ids.trailFrames, (int)6);
         }
         // goalCount must be 1..3 to index offsetTable. All three panels are always drawn. An
         // unused one relies on its goal type being one that drawPanel ignores.
-        LevelScreen.drawPanel((int)0, (int)GameScreen.goalTypes[0], (int)x, (int)(y + offsetTable[GameScreen.goalCount - 1][0]), false);
-        LevelScreen.drawPanel((int)1, (int)GameScreen.goalTypes[1], (int)x, (int)(y + offsetTable[GameScreen.goalCount - 1][1]), false);
-        LevelScreen.drawPanel((int)2, (int)GameScreen.goalTypes[2], (int)x, (int)(y + offsetTable[GameScreen.goalCount - 1][2]), false);
-        GameScreen.viewport.drawIntro(x, y, 6);
+        LevelScreen.drawPanel((int)0, (int)Board.goalTypes[0], (int)x, (int)(y + offsetTable[Board.goalCount - 1][0]), false);
+        LevelScreen.drawPanel((int)1, (int)Board.goalTypes[1], (int)x, (int)(y + offsetTable[Board.goalCount - 1][1]), false);
+        LevelScreen.drawPanel((int)2, (int)Board.goalTypes[2], (int)x, (int)(y + offsetTable[Board.goalCount - 1][2]), false);
+        Board.viewport.drawIntro(x, y, 6);
     }
 
     public static void dispose() {
         timer = 0;
         animStep = 0;
         // The score is recorded before save() so that it is included in what gets saved.
-        SaveData.recordScore((int)GameState.level, (int)GameScreen.score, (int)GameScreen.stars);
+        SaveData.recordScore((int)GameState.level, (int)Board.score, (int)Board.stage);
         SaveData.save();
         com.MoreGames.API.b.e();
         GameController.stopMoreGames();
@@ -371,7 +371,7 @@ public class LevelScreen {
     public static void init() {
         timer = timerReset;
         targetCount = matchedCount = shownCount = 0;
-        unlocked = SaveData.isUnlocked((int)GameState.stage, (int)(GameState.level + 1));
+        unlocked = SaveData.isUnlocked((int)GameState.world, (int)(GameState.level + 1));
     }
 
     /**
@@ -398,31 +398,31 @@ public class LevelScreen {
                     case 1: {
                         timer = 32;
                         animStep = animStep + 1;
-                        if (GameScreen.stars >= 1) {
-                            GameController.records.spawn((int)30, (int)0, (int)0, (int)0, (int)(x - 90), (int)(y + 50));
+                        if (Board.stage >= 1) {
+                            GameController.records.addFullRecord((int)30, (int)0, (int)0, (int)0, (int)(x - 90), (int)(y + 50));
                         }
                         break;
                     }
                     case 2: {
                         timer = 32;
                         animStep = animStep + 1;
-                        if (GameScreen.stars >= 2) {
-                            GameController.records.spawn((int)30, (int)0, (int)0, (int)0, (int)(x + 0), (int)(y + 50));
+                        if (Board.stage >= 2) {
+                            GameController.records.addFullRecord((int)30, (int)0, (int)0, (int)0, (int)(x + 0), (int)(y + 50));
                         }
                         break;
                     }
                     case 3: {
                         timer = 32;
                         animStep = animStep + 1;
-                        if (GameScreen.stars >= 3) {
-                            GameController.records.spawn((int)30, (int)0, (int)0, (int)0, (int)(x + 90), (int)(y + 50));
+                        if (Board.stage >= 3) {
+                            GameController.records.addFullRecord((int)30, (int)0, (int)0, (int)0, (int)(x + 90), (int)(y + 50));
                         }
                         break;
                     }
                 }
             }
         }
-        int combo = GameState.stage + 0 + 1;
+        int combo = GameState.world + 0 + 1;
         c_2.f.c(525, x, y, 6);
         c_2.f.c(535, x, y, 6);
         c_2.f.c(532, x, y - 130, 6);
@@ -431,9 +431,9 @@ public class LevelScreen {
         c_2.f.c(Ids.comboFrames[10], x + 38, y - 260, 6);
         GameHelper.drawNumberAligned((int)(GameState.level + 1), (int)(x + 60), (int)(y - 260), (int)22, (int)2, (int)1, (int[])Ids.comboFrames, (int)6);
         c_2.f.c(570, x - 60, y - 70 + 0, 6);
-        GameHelper.drawNumberAligned((int)GameScreen.targetScore, (int)(x + 30), (int)(y - 70 + 0), (int)14, (int)1, (int)1, (int[])Ids.hitFrames, (int)6);
+        GameHelper.drawNumberAligned((int)Board.targetValues[0], (int)(x + 30), (int)(y - 70 + 0), (int)14, (int)1, (int)1, (int[])Ids.hitFrames, (int)6);
         c_2.f.c(571, x - 60, y - 70 + 45, 6);
-        GameHelper.drawNumberAligned((int)GameScreen.score, (int)(x + 30), (int)(y - 70 + 45), (int)18, (int)1, (int)1, (int[])Ids.popFrames, (int)6);
+        GameHelper.drawNumberAligned((int)Board.score, (int)(x + 30), (int)(y - 70 + 45), (int)18, (int)1, (int)1, (int[])Ids.popFrames, (int)6);
         c_2.f.c(527, x - 90, y + 50, 6);
         c_2.f.c(527, x + 0, y + 50, 6);
         c_2.f.c(527, x + 90, y + 50, 6);
@@ -458,10 +458,10 @@ public class LevelScreen {
      */
     public static void drawResults(int baseX, int baseY) {
         LevelScreen.update((int)stepTargetsX[stepIndex], (int)stepTargetsY[stepIndex]);
-        int x = baseX + (scrollX + GameState.offsetX);
-        int y = baseY + (scrollY + GameState.offsetY);
+        int x = baseX + (scrollX + GameState.wobbleX);
+        int y = baseY + (scrollY + GameState.wobbleY);
         shownCount = 0;
-        int combo = GameState.stage + 0 + 1;
+        int combo = GameState.world + 0 + 1;
         c_2.f.c(525, x, y, 6);
         c_2.f.c(535, x, y, 6);
         c_2.f.c(533, x, y - 140, 6);
@@ -469,10 +469,10 @@ public class LevelScreen {
         c_2.f.c(Ids.comboFrames[combo], x + 20, y - 260, 6);
         c_2.f.c(Ids.comboFrames[10], x + 38, y - 260, 6);
         GameHelper.drawNumberAligned((int)(GameState.level + 1), (int)(x + 60), (int)(y - 260), (int)22, (int)2, (int)1, (int[])Ids.comboFrames, (int)6);
-        LevelScreen.drawPanel((int)0, (int)GameScreen.goalTypes[0], (int)x, (int)(y + panelOffsets[GameScreen.goalCount - 1][0]), true);
-        LevelScreen.drawPanel((int)1, (int)GameScreen.goalTypes[1], (int)x, (int)(y + panelOffsets[GameScreen.goalCount - 1][1]), true);
-        LevelScreen.drawPanel((int)2, (int)GameScreen.goalTypes[2], (int)x, (int)(y + panelOffsets[GameScreen.goalCount - 1][2]), true);
-        GameScreen.viewport.drawSummary(x, y, 6);
+        LevelScreen.drawPanel((int)0, (int)Board.goalTypes[0], (int)x, (int)(y + panelOffsets[Board.goalCount - 1][0]), true);
+        LevelScreen.drawPanel((int)1, (int)Board.goalTypes[1], (int)x, (int)(y + panelOffsets[Board.goalCount - 1][1]), true);
+        LevelScreen.drawPanel((int)2, (int)Board.goalTypes[2], (int)x, (int)(y + panelOffsets[Board.goalCount - 1][2]), true);
+        Board.viewport.drawSummary(x, y, 6);
         if (unlocked) {
             Blinker.drawFlashing((int)103, (int)529, (int)531, (int)(x + 0), (int)(y + 167), (int)6, (boolean)buttonPressed);
             Blinker.drawFlashing((int)108, (int)534, (int)531, (int)(x - 90), (int)(y + 235), (int)6, (boolean)buttonPressed);

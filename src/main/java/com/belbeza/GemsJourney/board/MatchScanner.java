@@ -3,7 +3,7 @@ package com.belbeza.GemsJourney.board;
 /** Scans the board for runs of connected gems and detects match patterns. */
 public class MatchScanner
 {
-	GameScreen game;
+	Board game;
 
 	private int row;
 	private int col;
@@ -13,7 +13,7 @@ public class MatchScanner
 	private int flags;
 	private int effectKind;
 
-	public MatchScanner(GameScreen game)
+	public MatchScanner(Board game)
 	{
 		this.game = game;
 	}
@@ -26,11 +26,11 @@ public class MatchScanner
 		// Pass 7 = horizontal scan, Pass 8 = vertical scan
 		// Both use the same cell scanning logic, only direction differs
 		pass = 7;
-		row = GameScreen.rowStart;
-		while (row < GameScreen.rowEnd)
+		row = Board.offsetX;
+		while (row < Board.width)
 		{
-			col = GameScreen.colStart;
-			while (col < GameScreen.colEnd)
+			col = Board.offsetY;
+			while (col < Board.height)
 			{
 				flags = 0;
 				runLength = 0;
@@ -41,11 +41,11 @@ public class MatchScanner
 			row++;
 		}
 		pass = 8;
-		col = GameScreen.colStart;
-		while (col < GameScreen.colEnd)
+		col = Board.offsetY;
+		while (col < Board.height)
 		{
-			row = GameScreen.rowStart;
-			while (row < GameScreen.rowEnd)
+			row = Board.offsetX;
+			while (row < Board.width)
 			{
 				flags = 0;
 				runLength = 0;
@@ -85,7 +85,7 @@ public class MatchScanner
 			retreatScan();
 			return;
 		}
-		if (GameScreen.tileState(row, col) != 3)
+		if (Board.tileState(row, col) != 3)
 			return;
 		runLength++;
 
@@ -127,7 +127,7 @@ public class MatchScanner
 				}
 			}
 
-			int tileKind = GameScreen.tiles[startRow][startCol].specialType;
+			int tileKind = Board.tiles[startRow][startCol].animType;
 			// Tiles that already carry special types 1, 3, 4 or 5 get no new creation flag.
 			if (tileKind != 1 && tileKind != 3
 					&& tileKind != 4 && tileKind != 5)
@@ -138,37 +138,37 @@ public class MatchScanner
 				{
 					if ((flags & 0x100) == 256)
 					{
-						if ((GameScreen.tiles[startRow][startCol].flags & 0x100) == 256)
-							GameScreen.tiles[startRow][startCol].flags |= 0x80;
+						if ((Board.tiles[startRow][startCol].phase & 0x100) == 256)
+							Board.tiles[startRow][startCol].phase |= 0x80;
 					}
 					else if (prevLen == 0)
-						GameScreen.tiles[startRow][startCol].flags |= 0x80;
+						Board.tiles[startRow][startCol].phase |= 0x80;
 				}
 				else if (runLength == 4)
 				{
 					if ((flags & 0x100) == 256)
 					{
-						if ((GameScreen.tiles[startRow][startCol].flags & 0x100) == 256)
+						if ((Board.tiles[startRow][startCol].phase & 0x100) == 256)
 						{
 							// A vertical run sets 0x10 and a horizontal run sets 0x20.
 							if (pass == 8)
-								GameScreen.tiles[startRow][startCol].flags |= 0x10;
+								Board.tiles[startRow][startCol].phase |= 0x10;
 							else
-								GameScreen.tiles[startRow][startCol].flags |= 0x20;
+								Board.tiles[startRow][startCol].phase |= 0x20;
 						}
 					}
 					else if (prevLen == 0)
 					{
 						if (pass == 8)
-							GameScreen.tiles[startRow][startCol].flags |= 0x10;
+							Board.tiles[startRow][startCol].phase |= 0x10;
 						else
-							GameScreen.tiles[startRow][startCol].flags |= 0x20;
+							Board.tiles[startRow][startCol].phase |= 0x20;
 					}
 				}
 				// a tile shared by crossing runs gets its own flag
 				else if ((flags & 6) == 6 && (
-						GameScreen.tiles[startRow][startCol].flags & 6) == 6)
-					GameScreen.tiles[startRow][startCol].flags |= 0x40;
+						Board.tiles[startRow][startCol].phase & 6) == 6)
+					Board.tiles[startRow][startCol].phase |= 0x40;
 			}
 		}
 	}
@@ -177,17 +177,17 @@ public class MatchScanner
 	{
 		// mark in current run
 		if (pass == 7)
-			GameScreen.tiles[scanRow][scanCol].flags |= 2;
+			Board.tiles[scanRow][scanCol].phase |= 2;
 		if (pass == 8)
-			GameScreen.tiles[scanRow][scanCol].flags |= 4;
+			Board.tiles[scanRow][scanCol].phase |= 4;
 	}
 
 	private boolean advanceScan()
 	{
 		boolean result = true;
 		// Stops at the last row or column, so the recursion never indexes past the board.
-		if (pass == 7 && col < GameScreen.colEnd - 1) col++;
-		else if (pass == 8 && row < GameScreen.rowEnd - 1) row++;
+		if (pass == 7 && col < Board.height - 1) col++;
+		else if (pass == 8 && row < Board.width - 1) row++;
 		else result = false;
 		return result;
 	}
@@ -203,9 +203,9 @@ public class MatchScanner
 
 	public int colorAt(int rowToCheck, int colToCheck)
 	{
-		if (GameScreen.tileTypeAt(rowToCheck, colToCheck, true, false) != -1)
-			if (GameScreen.tiles[rowToCheck][colToCheck].state == 3)
-				return GameScreen.tiles[rowToCheck][colToCheck].color;
+		if (Board.tileTypeAt(rowToCheck, colToCheck, true, false) != -1)
+			if (Board.tiles[rowToCheck][colToCheck].state == 3)
+				return Board.tiles[rowToCheck][colToCheck].kind;
 		return -1;
 	}
 
@@ -217,11 +217,11 @@ public class MatchScanner
 	private void accumulateFlags(int r, int c)
 	{
 		// A cell already marked by the other pass sets both cross bits (6) for the whole run.
-		if (pass == 7 && (GameScreen.tiles[r][c].flags & 4) == 4)
+		if (pass == 7 && (Board.tiles[r][c].phase & 4) == 4)
 			flags |= (2 | 4);
-		if (pass == 8 && (GameScreen.tiles[r][c].flags & 2) == 2)
+		if (pass == 8 && (Board.tiles[r][c].phase & 2) == 2)
 			flags |= (2 | 4);
-		if ((GameScreen.tiles[r][c].flags & 0x100) == 256)
+		if ((Board.tiles[r][c].phase & 0x100) == 256)
 			flags |= 0x100;
 	}
 }

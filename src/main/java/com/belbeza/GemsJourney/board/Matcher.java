@@ -95,6 +95,7 @@ public class Matcher {
 
                     Board.tiles[row][col].animType = extra;
                     if(extra == 5) {
+                        Board.tiles[row][col].lastTarget = type;
                         Board.tiles[row][col].setKind(8);
                     }
 
@@ -121,7 +122,7 @@ public class Matcher {
                 // the loop to end.
                 int next = GameHelper.randomBelow(Board.colorCount);
                 while(true) {
-                    int orig = board.colorTypes[next];
+                    int orig = board.colorTable[next];
                     int top1 = Board.tileTypeAt(row, col - 2, false, false);
                     int top2 = Board.tileTypeAt(row, col - 1, false, false);
                     int left1 = Board.tileTypeAt(row - 2, col, false, false);
@@ -138,9 +139,9 @@ public class Matcher {
                 }
 
                 if(row < Board.width) {
-                    Board.createTile(row, col, Board.colToX(col), Board.rowToY(row), board.colorTypes[next], 3, true);
+                    Board.createTile(row, col, Board.colToX(col), Board.rowToY(row), board.colorTable[next], 3, true);
                 } else {
-                    Board.createTile(row, col, Board.colToX(col), Board.rowToY(row), board.colorTypes[next], 3, false);
+                    Board.createTile(row, col, Board.colToX(col), Board.rowToY(row), board.colorTable[next], 3, false);
                 }
             }
         }
@@ -159,8 +160,8 @@ public class Matcher {
                 while (findHint(row, col, scanned)) {
                     scanned = true;
                     board.swapAndRelink(row, col, this.tempRow, this.tempCol);
-                    boolean hasBlockerA = board.blockers.isLocked(row, col);
-                    boolean hasBlockerB = board.blockers.isLocked(this.tempRow, this.tempCol);
+                    boolean hasBlockerA = board.swapController.isMatchedAt(row, col);
+                    boolean hasBlockerB = board.swapController.isMatchedAt(this.tempRow, this.tempCol);
                     if (hasBlockerA || hasBlockerB) {
                         board.swapAndRelink(row, col, this.tempRow, this.tempCol);
                     } else break;

@@ -28,15 +28,15 @@ public class Panel {
     }
 
     /**
-     * In screen states 7 and 8 the bars slide out to -100 and 828. In all other states they slide
+     * In scenes 7 and 8 the bars slide out to -100 and 828. In all other scenes they slide
      * back to 0 and 728, moving at most 5 per frame.
      */
     private void slide(){
         this.speed = 5;
-        if(GameState.screenState == 7){
+        if(GameState.scene == 7){
             this.speed = 6;
         }
-        if(GameState.screenState == 8){
+        if(GameState.scene == 8){
             this.speed = 6;
         }
         if(this.speed == 5){
@@ -59,10 +59,10 @@ public class Panel {
         transferBonus();
         c_2.f.c(205, 48, this.offsetX + 20, 4);
         GameHelper.drawNumberAligned(Board.scrollX, 48, this.offsetX + 40, 13, 1, 5, Ids.sparkleFrames, 4);
-        board.clock.setPosition(this.slot, this.offsetX);
-        board.clock.draw();
-        if(Board.banner != null){
-            Board.banner.draw(368, this.offsetX + 30, 4);
+        board.scoreBar.setOrigin(this.slot, this.offsetX);
+        board.scoreBar.draw();
+        if(Board.activeMode != null){
+            Board.activeMode.draw(368, this.offsetX + 30, 4);
         }
     }
 
@@ -82,7 +82,7 @@ public class Panel {
         c_2.f.c(162, 240, this.offsetY, 4);
         int y = this.offsetY - 30;
         c_2.f.c(210, 50, y, 4);
-        GameHelper.drawNumberAligned(GameState.chapter + 1, 90, y, 13, 1, 5, Ids.explosionFrames, 4);
+        GameHelper.drawNumberAligned(GameState.world + 1, 90, y, 13, 1, 5, Ids.explosionFrames, 4);
         c_2.f.c(Ids.explosionFrames[10], 103, y, 4);
         GameHelper.drawNumberAligned(GameState.level + 1, 123, y, 13, 2, 5, Ids.explosionFrames, 4);
         drawMode();
@@ -91,11 +91,11 @@ public class Panel {
     }
 
     private void drawMode(){
-        if(Board.panelMode == 1) {
+        if(Board.gameMode == 1) {
             HeatGauge.setPosition(this.slot, this.offsetY);
             HeatGauge.tick();
         }
-        if(Board.panelMode == 2) {
+        if(Board.gameMode == 2) {
             CountdownClock.setPosition(this.slot, this.offsetY);
             CountdownClock.update();
         }
@@ -105,12 +105,12 @@ public class Panel {
         boolean isRunning = PhaseController.isRunning();
         // The button pulses only while the phase controller runs and no highlight is active.
         if(Highlight.isActive()) isRunning = false;
-        Blinker.drawPulsing(101, 516, 517, 440, this.offsetY - 28, 4, isRunning);
+        Blinker.drawPulsing(101, 516, 440, this.offsetY - 28, 4, isRunning);
     }
 
     private void drawSide(){
-        board.sidePanel.setPosition(this.slot, this.offsetY);
-        board.sidePanel.draw();
+        board.effectManager.setOffset(this.slot, this.offsetY);
+        board.effectManager.update();
     }
 
     public void render(){

@@ -28,9 +28,9 @@ public class PhaseController {
 
 	private final int[] hintVariants = new int[] { 3, 4, 1 };
 
-	GameScreen game;
+	Board game;
 
-	public PhaseController(GameScreen game) {
+	public PhaseController(Board game) {
 		this.game = game;
 	}
 
@@ -64,13 +64,13 @@ public class PhaseController {
 
 	private static void setAlarm(boolean turnOn) {
 		if (!gameEndWarning && turnOn)
-			GameController.records.spawn(44, 0, 0);
+			GameController.records.addRecord(44, 0, 0);
 		gameEndAlarm = turnOn;
 	}
 
 	private static void setWarning(boolean turnOn) {
 		if (!gameEndWarning && turnOn)
-			GameController.records.spawn(45, 0, 0);
+			GameController.records.addRecord(45, 0, 0);
 		gameEndWarning = turnOn;
 	}
 
@@ -79,22 +79,22 @@ public class PhaseController {
 	}
 
 	private void playModeSound() {
-		if (GameScreen.gameMode == 1)
-			GameController.records.spawn(41, 0, 0);
-		if (GameScreen.gameMode == 2)
-			GameController.records.spawn(42, 0, 0);
+		if (Board.gameMode == 1)
+			GameController.records.addRecord(41, 0, 0);
+		if (Board.gameMode == 2)
+			GameController.records.addRecord(42, 0, 0);
 	}
 
 	private boolean allTilesCleared() {
 		// The counter is set even when this returns true, so each call pauses the machine for 80
 		// ticks. Only one special tile is scheduled per call. Types 0 and 2 are left alone.
 		stateCounter = 80;
-		for (int row = GameScreen.rowStart; row < GameScreen.rowEnd; row++)
-			for (int col = GameScreen.colStart; col < GameScreen.colEnd; col++)
-				if (GameScreen.tiles[row][col] != null)
-					if (GameScreen.tiles[row][col].specialType != 0
-							&& GameScreen.tiles[row][col].specialType != 2) {
-						GameScreen.scheduleClear(row, col, 0);
+		for (int row = Board.offsetX; row < Board.width; row++)
+			for (int col = Board.offsetY; col < Board.height; col++)
+				if (Board.tiles[row][col] != null)
+					if (Board.tiles[row][col].animType != 0
+							&& Board.tiles[row][col].animType != 2) {
+						Board.scheduleClear(row, col, 0);
 						return false;
 					}
 		return true;
@@ -134,17 +134,17 @@ public class PhaseController {
 	private void spawnHint() {
 		// The random offset with wrap-around makes the chosen gem vary. Only settled (state 3)
 		// plain gems qualify. If none exists, nothing is cleared.
-		int offsetRow = GameHelper.randomBelow(GameScreen.rowEnd);
-		int offsetCol = GameHelper.randomBelow(GameScreen.colEnd);
-		for (int i = GameScreen.rowStart; i < GameScreen.rowEnd; i++)
-			for (int j = GameScreen.colStart; j < GameScreen.colEnd; j++) {
-				int row = (offsetRow + i) % GameScreen.rowEnd;
-				int col = (offsetCol + j) % GameScreen.colEnd;
-				if (GameScreen.tiles[row][col] != null)
-					if (GameScreen.tileState(row, col) == 3)
-						if (GameScreen.tiles[row][col].specialType == 0) {
-							GameScreen.scheduleClear(row, col, 100);
-							GameController.records.spawn(26, row, col,
+		int offsetRow = GameHelper.randomBelow(Board.width);
+		int offsetCol = GameHelper.randomBelow(Board.height);
+		for (int i = Board.offsetX; i < Board.width; i++)
+			for (int j = Board.offsetY; j < Board.height; j++) {
+				int row = (offsetRow + i) % Board.width;
+				int col = (offsetCol + j) % Board.height;
+				if (Board.tiles[row][col] != null)
+					if (Board.tileState(row, col) == 3)
+						if (Board.tiles[row][col].animType == 0) {
+							Board.scheduleClear(row, col, 100);
+							GameController.records.addFullRecord(26, row, col,
 									hintVariants[GameHelper.randomBelow(3)], 240, 702);
 							return;
 						}
@@ -152,8 +152,8 @@ public class PhaseController {
 	}
 
 	private void finishBonus() {
-		game.banner.animate(false);
-		if (game.banner.isFinished(2)) {
+		game.grid.setReverse(false);
+		if (game.grid.isScrollAtLimit(2)) {
 			// Leaves through STATE_MAIN to scene 7 after a 16-tick delay.
 			next = 7;
 			state = 9;
@@ -166,16 +166,16 @@ public class PhaseController {
 	 * to scene 8 after 64 ticks.
 	 */
 	private void clearRandomTile() {
-		int offsetRow = GameHelper.randomBelow(GameScreen.rowEnd);
-		int offsetCol = GameHelper.randomBelow(GameScreen.colEnd);
-		for (int i = GameScreen.rowStart; i < GameScreen.rowEnd; i++)
-			for (int j = GameScreen.colStart; j < GameScreen.colEnd; j++) {
-				int row = (offsetRow + i) % GameScreen.rowEnd;
-				int col = (offsetCol + j) % GameScreen.colEnd;
-				if (GameScreen.tiles[row][col] != null) {
-					GameScreen.tiles[row][col].startEffect(7);
-					GameScreen.tiles[row][col].dispose();
-					GameScreen.tiles[row][col] = null;
+		int offsetRow = GameHelper.randomBelow(Board.width);
+		int offsetCol = GameHelper.randomBelow(Board.height);
+		for (int i = Board.offsetX; i < Board.width; i++)
+			for (int j = Board.offsetY; j < Board.height; j++) {
+				int row = (offsetRow + i) % Board.width;
+				int col = (offsetCol + j) % Board.height;
+				if (Board.tiles[row][col] != null) {
+					Board.tiles[row][col].startEffect(7);
+					Board.tiles[row][col].dispose();
+					Board.tiles[row][col] = null;
 					return;
 				}
 			}
@@ -185,18 +185,18 @@ public class PhaseController {
 	}
 
 	private boolean hasUnclearedTiles() {
-		for (int row = GameScreen.rowStart; row < GameScreen.rowEnd; row++)
-			for (int col = GameScreen.colStart; col < GameScreen.colEnd; col++)
-				if (GameScreen.tiles[row][col] != null)
-					if (GameScreen.tiles[row][col].specialType != 0
-							&& GameScreen.tiles[row][col].specialType != 2)
+		for (int row = Board.offsetX; row < Board.width; row++)
+			for (int col = Board.offsetY; col < Board.height; col++)
+				if (Board.tiles[row][col] != null)
+					if (Board.tiles[row][col].animType != 0
+							&& Board.tiles[row][col].animType != 2)
 						return true;
 		return false;
 	}
 
 	private boolean hasPendingItems() {
-		return (GameScreen.gameMode == 1 && HeatGauge.getValue() != 0)
-				|| (GameScreen.gameMode == 2 && CountdownClock.getRemaining() != 0L);
+		return (Board.gameMode == 1 && HeatGauge.getValue() != 0)
+				|| (Board.gameMode == 2 && CountdownClock.getRemaining() != 0L);
 	}
 
 	public void reset() {
@@ -209,8 +209,8 @@ public class PhaseController {
 
 	public void update() {
 		// The first update after a phase start only sets the flag and does nothing else.
-		if (!GameScreen.phaseStarted) {
-			GameScreen.phaseStarted = true;
+		if (!Board.phaseStarted) {
+			Board.phaseStarted = true;
 			return;
 		}
 
@@ -218,7 +218,7 @@ public class PhaseController {
 		if (state != STATE_WAIT) {
 			// Input is blocked in every state except STATE_WAIT, and the delay counter only runs
 			// outside it.
-			GameScreen.inputEnabled = false;
+			Board.inputEnabled = false;
 
 			// decrement the phase wait timer
 			if (stateCounter > 0) {
@@ -229,7 +229,7 @@ public class PhaseController {
 
 		switch (state) {
 		case STATE_INIT:
-			if (game.banner.isFinished(1) && GameScreen.pendingActions == 0) {
+			if (game.grid.isScrollAtLimit(1) && Board.gaugeTimer == 0) {
 				state = STATE_WAIT;
 			}
 			break;
@@ -240,12 +240,12 @@ public class PhaseController {
 			break;
 
 		case STATE_NEXT:
-			if (GameScreen.isBoardIdle()) {
+			if (Board.isBoardIdle()) {
 				if (hasUnclearedTiles()) {
 					setPhase(STATE_CLEARALL);
 					// The board still has special tiles to clear and the goals are not yet met.
 					if (!goalsMet())
-						GameController.records.spawn(43, 0, 0);
+						GameController.records.addRecord(43, 0, 0);
 					break;
 				}
 				if (hasPendingItems()) {
@@ -259,7 +259,7 @@ public class PhaseController {
 			break;
 
 		case STATE_CLEARALL:
-			if (allTilesCleared() && GameScreen.isBoardIdle()) {
+			if (allTilesCleared() && Board.isBoardIdle()) {
 				if (hasPendingItems()) {
 					setPhase(STATE_BONUS);
 					playModeSound();
@@ -271,19 +271,19 @@ public class PhaseController {
 			break;
 
 		case STATE_BONUS:
-			if (GameScreen.gameMode == 1) {
-				if (tryConsumeGauge() && GameScreen.isBoardIdle()) {
+			if (Board.gameMode == 1) {
+				if (tryConsumeGauge() && Board.isBoardIdle()) {
 					setPhase(STATE_BONUS_CLEAR);
 				}
 				break;
 			}
 
-			if (tryConsumeClock() && GameScreen.isBoardIdle())
+			if (tryConsumeClock() && Board.isBoardIdle())
 				setPhase(STATE_BONUS_CLEAR);
 			break;
 
 		case STATE_BONUS_CLEAR:
-			if (allTilesCleared() && GameScreen.isBoardIdle())
+			if (allTilesCleared() && Board.isBoardIdle())
 				setPhase(STATE_CHECK_GAME);
 			break;
 
@@ -321,10 +321,10 @@ public class PhaseController {
 	 * than 1 and 2 this is always false.
 	 */
 	public boolean canAdvance() {
-		return ((GameScreen.gameMode == 2) && (
-				CountdownClock.getRemaining() == 0L || GameScreen.moveChecker.isStuck()))
-				|| ((GameScreen.gameMode == 1) && (
-				HeatGauge.getValue() == 0 || GameScreen.moveChecker.isStuck()));
+		return ((Board.gameMode == 2) && (
+				CountdownClock.getRemaining() == 0L || game.hintController.isStuck()))
+				|| ((Board.gameMode == 1) && (
+				HeatGauge.getValue() == 0 || game.hintController.isStuck()));
 	}
 
 	/**
@@ -333,22 +333,22 @@ public class PhaseController {
 	public boolean goalsMet() {
 		int i, j;
 
-		for (i = 0; i < GameScreen.goalCount; i++)
-			switch (GameScreen.goalTypes[i]) {
+		for (i = 0; i < Board.goalCount; i++)
+			switch (Board.goalTypes[i]) {
 			case 1:
-				if (GameScreen.goalTargetCount == 0)
+				if (Board.stage == 0)
 					return false;
 				break;
 
 			case 2:
-				if (!GameScreen.specialGoalDone)
+				if (!Board.allCleared)
 					return false;
 				break;
 
 			case 3:
 				for (j = 0; j < ComboMode.entryCount; j++) {
 					if ((ComboMode.entries[j] != null)
-							&& (ComboMode.entries[j].collected < ComboMode.entries[j].required))
+							&& (ComboMode.entries[j].progress < ComboMode.entries[j].target))
 						return false;
 				}
 				break;
@@ -356,7 +356,7 @@ public class PhaseController {
 			case 4:
 				for (j = 0; j < Dispenser.slotCount; j++) {
 					if ((Dispenser.slots[j] != null)
-							&& (Dispenser.slots[j].collected < Dispenser.slots[j].required))
+							&& (Dispenser.slots[j].count < Dispenser.slots[j].max))
 						return false;
 				}
 				break;

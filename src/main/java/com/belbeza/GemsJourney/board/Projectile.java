@@ -51,20 +51,20 @@ public class Projectile
 		switch (EffectManager.activeFloater.kind)
 		{
 		case 1:
-			GameScreen.tiles[targetRow][targetCol].setAnimation(8);
-			GameScreen.tiles[targetRow][targetCol].specialType = 5;
+			Board.tiles[targetRow][targetCol].setKind(8);
+			Board.tiles[targetRow][targetCol].animType = 5;
 			break;
 
 		case 2:
-			GameScreen.tiles[targetRow][targetCol].specialType = 1;
+			Board.tiles[targetRow][targetCol].animType = 1;
 			break;
 
 		case 3:
-			GameScreen.tiles[targetRow][targetCol].specialType = 3;
+			Board.tiles[targetRow][targetCol].animType = 3;
 			break;
 
 		case 4:
-			GameScreen.tiles[targetRow][targetCol].specialType = 4;
+			Board.tiles[targetRow][targetCol].animType = 4;
 			break;
 
 		case 5:
@@ -148,21 +148,21 @@ public class Projectile
 			return;
 		}
 
-		if (BoardGrid.hasSpecialB(row, col))
+		if (BoardGrid.isStunned(row, col))
 		{
 			BoardGrid.advanceStageC(row, col);
 			return;
 		}
 
-		if (GameScreen.tiles[row][col] == null)
+		if (Board.tiles[row][col] == null)
 		{
 			BoardGrid.consumeCell(row, col);
 			return;
 		}
 
-		if (GameScreen.tileTypeAt(row, col, false, false) != -1)
-			if (GameScreen.tileState(row, col) == 3)
-				GameScreen.scheduleClear(row, col, 0);
+		if (Board.tileTypeAt(row, col, false, false) != -1)
+			if (Board.tileState(row, col) == 3)
+				Board.scheduleClear(row, col, 0);
 	}
 
 	private void trackTarget()
@@ -176,8 +176,8 @@ public class Projectile
 
 		if (TouchInput.isReleased())
 		{
-			tileCol = GameScreen.xToCol(EffectManager.activeFloater.posX);
-			tileRow = GameScreen.yToRow(EffectManager.activeFloater.posY);
+			tileCol = Board.xToCol(EffectManager.activeFloater.posX);
+			tileRow = Board.yToRow(EffectManager.activeFloater.posY);
 
 			// A release over an invalid cell sends the floater away with no effect and no badge
 			// decrement.
@@ -195,7 +195,7 @@ public class Projectile
 		return tileCol != -1
 				&& tileRow != -1
 				&& !BoardGrid.isEmpty(tileRow, tileCol)
-				&& (GameScreen.tiles[tileRow][tileCol] != null
+				&& (Board.tiles[tileRow][tileCol] != null
 				|| BoardGrid.cells[tileRow][tileCol] != 1);
 	}
 
@@ -209,13 +209,13 @@ public class Projectile
 				, scale, scale, rotation, false, false);
 		if (state != 5)
 		{
-			tileCol = GameScreen.xToCol(posX);
-			tileRow = GameScreen.yToRow(posY);
+			tileCol = Board.xToCol(posX);
+			tileRow = Board.yToRow(posY);
 			if (tileCol != -1 && tileRow != -1)
 				if (!BoardGrid.isEmpty(tileRow, tileCol))
 					c_2.f.c(523
-							, GameScreen.colToX(tileCol)
-							, GameScreen.rowToY(tileRow), 5);
+							, Board.colToX(tileCol)
+							, Board.rowToY(tileRow), 5);
 		}
 	}
 }

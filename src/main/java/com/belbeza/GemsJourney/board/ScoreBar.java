@@ -25,8 +25,8 @@ public class ScoreBar {
     		if(Board.tiles[row][col] != null){
                 // Source is overwritten even when the delay stays; off-board or null cells are
                 // ignored.
-                if (delay > Board.tiles[row][col].delay) 
-                	Board.tiles[row][col].delay = delay;
+                if (delay > Board.tiles[row][col].points) 
+                	Board.tiles[row][col].points = delay;
                 Board.tiles[row][col].source = source;
             }
     	}
@@ -38,8 +38,8 @@ public class ScoreBar {
      */
     public static boolean trySetTile(int type, int source, int mask, int col, int row) {
         if (col >= 0 && col < Board.width && row >= 0 && row < Board.height && Board.tiles[col][row] != null) {
-            if (Board.tiles[col][row].type == type && GameHelper.hasFlags(Board.tiles[col][row].flags, mask)) {
-            	Board.tiles[col][row].delay = 30;
+            if (Board.tiles[col][row].kind == type && GameHelper.hasFlags(Board.tiles[col][row].phase, mask)) {
+            	Board.tiles[col][row].points = 30;
             	Board.tiles[col][row].source = source;
             	return true;
             }
@@ -48,8 +48,8 @@ public class ScoreBar {
 	}
 
  	public static void ignite(int col, int row) {
-    	Board.tiles[col][row].delay = 30;
-        int type = Board.tiles[col][row].type;
+    	Board.tiles[col][row].points = 30;
+        int type = Board.tiles[col][row].kind;
         int source = Board.tiles[col][row].source;
         // The second cell is tried only if the first matched, so a gap stops the chain. Horizontal
         // needs flag mask 4, vertical mask 2.
@@ -80,13 +80,13 @@ public class ScoreBar {
     }
 
     public void draw() {
-        // The top is 10% above the last stage, so stageLimits[2] of 10000 puts its marker at 164 *
+        // The top is 10% above the last stage, so targetValues[2] of 10000 puts its marker at 164 *
         // 10000 / 11000 = 149 px into the bar.
-        float maxScoreTop = (float)Board.stageLimits[2] * 1.1F;
-        float fraction = (float)Board.scoreValue / maxScoreTop;
-        float stage0Frac = (float)Board.stageLimits[0] / maxScoreTop;
-        float stage1Frac = (float)Board.stageLimits[1] / maxScoreTop;
-        float stage2Frac = (float)Board.stageLimits[2] / maxScoreTop;
+        float maxScoreTop = (float)Board.targetValues[2] * 1.1F;
+        float fraction = (float)Board.score / maxScoreTop;
+        float stage0Frac = (float)Board.targetValues[0] / maxScoreTop;
+        float stage1Frac = (float)Board.targetValues[1] / maxScoreTop;
+        float stage2Frac = (float)Board.targetValues[2] / maxScoreTop;
         int barStartX = 104 + originX;
         int stage0X = barStartX + (int)(164.0F * stage0Frac);
         int stage1X = barStartX + (int)(164.0F * stage1Frac);
@@ -101,15 +101,15 @@ public class ScoreBar {
         // Stages advance from the animated progress, not the score, and only in order 0, 1, 2.
         if (progress >= stage0Frac && Board.stage == 0) {
             Board.stage = 1;
-            GameController.records.addEffect(29, 0, 0, 0, stage0X, 12);
+            GameController.records.addFullRecord(29, 0, 0, 0, stage0X, 12);
         }
         if (progress >= stage1Frac && Board.stage == 1) {
             Board.stage = 2;
-            GameController.records.addEffect(29, 0, 0, 0, stage1X, 12);
+            GameController.records.addFullRecord(29, 0, 0, 0, stage1X, 12);
         }
         if (progress >= stage2Frac && Board.stage == 2) {
             Board.stage = 3;
-            GameController.records.addEffect(29, 0, 0, 0, stage2X, 12);
+            GameController.records.addFullRecord(29, 0, 0, 0, stage2X, 12);
         }
         int iconY = 33 + originY;
         Engine.graphics.drawImage(209, stage0X, iconY, 5);

@@ -95,8 +95,8 @@ public class SwapController {
 	 */
 	private boolean handleSwap(final int slotIndex) {
 		boolean blastTriggered = false;
-		final int gem1 = tiles[firstRow][firstCol].type;
-		final int gem2 = tiles[secondRow][secondCol].type;
+		final int gem1 = tiles[firstRow][firstCol].kind;
+		final int gem2 = tiles[secondRow][secondCol].kind;
 		int stripeType1 = tiles[firstRow][firstCol].animType;
 		int stripeType2 = tiles[secondRow][secondCol].animType;
 
@@ -107,10 +107,10 @@ public class SwapController {
 			stripeType2 = 0;
 		}
 		if (gem1 == 8) {
-			board.effects.setOffset(firstRow, firstCol);
+			board.effectManager.setOffset(firstRow, firstCol);
 		}
 		if (gem2 == 8) {
-			board.effects.setOffset(secondRow, secondCol);
+			board.effectManager.setOffset(secondRow, secondCol);
 		}
 		// Combo handling runs only when neither gem passes isBlastGem. Otherwise false is returned
 		// and the normal match check follows.
@@ -247,7 +247,7 @@ public class SwapController {
 							if (match1 || match2) {
 								finishSwap(i);
 							} else {
-								final boolean equalColor = board.rules.isFreeSwap(tiles[firstRow][firstCol].type, tiles[secondRow][secondCol].type);
+								final boolean equalColor = board.dropPiece.tryClearAt(tiles[firstRow][firstCol].kind, tiles[secondRow][secondCol].kind);
 								if (equalColor) {
 									// A free swap keeps the new positions but skips finishSwap, so
 									// the heat gauge is not drained.
@@ -392,18 +392,18 @@ public class SwapController {
 	public int getGemTypeAt(final int row, final int col) {
 		if (Board.tileTypeAt(row, col, true, true) != -1
 				&& Board.tiles[row][col].state == 3) {
-			return Board.tiles[row][col].type;
+			return Board.tiles[row][col].kind;
 		}
 		return -1;
 	}
 
 	public void update() {
-		if (PhaseController.warningOn || PhaseController.alarmOn) {
+		if (PhaseController.gameEndWarning || PhaseController.gameEndAlarm) {
 			return;
 		}
-		// Input and swap animation wait until idleDelay has counted down to zero or below.
-		if (Board.idleDelay > 0) {
-			Board.idleDelay -= GameHelper.framesToTicks(1);
+		// Input and swap animation wait until spareB has counted down to zero or below.
+		if (Board.spareB > 0) {
+			Board.spareB -= GameHelper.framesToTicks(1);
 		} else {
 			this.showHints();
 			this.updateSwaps();
@@ -414,7 +414,7 @@ public class SwapController {
 	public int peekGemTypeAt(final int row, final int col) {
 		if (Board.tileTypeAt(row, col, true, false) != -1
 				&& Board.tiles[row][col].state == 3) {
-			return Board.tiles[row][col].type;
+			return Board.tiles[row][col].kind;
 		}
 		return -1;
 	}

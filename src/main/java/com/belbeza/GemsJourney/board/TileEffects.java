@@ -10,12 +10,11 @@ public class TileEffects {
     }
 
     /**
-     * Blocked tiles (state 3 or 5) are reset to state 0, marked and queued to clear; other
-     * in-range tiles advance instead.
+     * Blocked tiles (state 3 or 5) are marked and queued to clear; other in-range tiles advance
+     * instead.
      */
     private void clearIfMatch(int row, int col, int source) {
         if (isBlocked(row, col)) {
-        	Board.tiles[row][col].state = 0;
             ScoreBar.markTile(row, col, 50, source);
             Board.scheduleClear(row, col, 0);
         } else {
@@ -29,12 +28,12 @@ public class TileEffects {
     }
 
     /**
-     * Only a type 13 tile with subtype 3 is queued; off-board or null cells are ignored.
+     * Only a type 13 tile in state 3 is queued; off-board or null cells are ignored.
      */
     private void clearSpecial(int row, int col) {
         if (row >= 0 && row < Board.width && col >= 0 && col < Board.height) {
-            if (Board.tiles[row][col] != null && Board.tiles[row][col].type == 13) {
-                if (Board.tiles[row][col].subtype == 3) {
+            if (Board.tiles[row][col] != null && Board.tiles[row][col].kind == 13) {
+                if (Board.tiles[row][col].state == 3) {
                     Board.scheduleClear(row, col, 0);
                 }
             }
@@ -51,11 +50,11 @@ public class TileEffects {
 
     // Blasts the 3x3 area around the tile
     public void explodeArea(int row, int col) {
-        GameController.records.addEffect(24, 0, 0, 0, Board.colToX(col), Board.rowToY(row));
+        GameController.records.addFullRecord(24, 0, 0, 0, Board.colToX(col), Board.rowToY(row));
         // Hold and flag 512 are set on the centre before its neighbours are handled; the centre
         // itself also goes through clearIfMatch below.
         Board.tiles[row][col].hold = 0;
-        Board.tiles[row][col].flags |= 512;
+        Board.tiles[row][col].phase |= 512;
         int source = Board.tiles[row][col].source;
         ScoreBar.markTile(row, col, 50, source);
         clearIfMatch(row - 1, col - 1, source);
@@ -71,7 +70,7 @@ public class TileEffects {
 
     public void triggerEffect(int row, int col) {
     	BoardGrid.revealArea(row, col);
-        GameController.records.addEffect(35, 0, 0, 0, Board.colToX(col), Board.rowToY(row));
+        GameController.records.addFullRecord(35, 0, 0, 0, Board.colToX(col), Board.rowToY(row));
     }
 
     // Marks the tile and eligible tiles up to two rows away on either side
@@ -92,9 +91,9 @@ public class TileEffects {
         if (isBlocked(row + 2, col)) {
             ScoreBar.markTile(row + 2, col, 50, source);
         }
-        GameController.records.addEffect(22, 0, 0, source, Board.colToX(col), Board.rowToY(row));
-        GameController.records.addEffect(23, 3, row, source, Board.colToX(col), Board.rowToY(row));
-        GameController.records.addEffect(23, 4, row, source, Board.colToX(col), Board.rowToY(row));
+        GameController.records.addFullRecord(22, 0, 0, source, Board.colToX(col), Board.rowToY(row));
+        GameController.records.addFullRecord(23, 3, row, source, Board.colToX(col), Board.rowToY(row));
+        GameController.records.addFullRecord(23, 4, row, source, Board.colToX(col), Board.rowToY(row));
     }
 
     /**
@@ -117,9 +116,9 @@ public class TileEffects {
         if (isBlocked(row, col + 2)) {
             ScoreBar.markTile(row, col + 2, 50, source);
         }
-        GameController.records.addEffect(22, 0, 0, source, Board.colToX(col), Board.rowToY(row));
-        GameController.records.addEffect(23, 1, col, source, Board.colToX(col), Board.rowToY(row));
-        GameController.records.addEffect(23, 2, col, source, Board.colToX(col), Board.rowToY(row));
+        GameController.records.addFullRecord(22, 0, 0, source, Board.colToX(col), Board.rowToY(row));
+        GameController.records.addFullRecord(23, 1, col, source, Board.colToX(col), Board.rowToY(row));
+        GameController.records.addFullRecord(23, 2, col, source, Board.colToX(col), Board.rowToY(row));
     }
 
     public void randomizeTile(int row, int col) {
@@ -127,7 +126,7 @@ public class TileEffects {
         ScoreBar.markTile(row, col, 50, Board.tiles[row][col].source);
         // The tile is marked with its old source before its kind is replaced.
         int type = SlotPool.findFreeSlot();
-        Board.tiles[row][col].assignKind(type, 0, 0);
+        Board.tiles[row][col].activate(type, 0, 0);
     }
 
     /**

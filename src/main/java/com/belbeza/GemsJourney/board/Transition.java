@@ -41,9 +41,9 @@ public class Transition{
         // Outside phase 1 the match, refill and gravity flags are held false every frame, so board
         // logic waits.
         if(phase != 1){
-            Board.matchDone = false;
-            Board.refillDone = false;
-            Board.gravityReady = false;
+            Board.pendingCascade = false;
+            Board.spawnReady = false;
+            Board.highlightReady = false;
         }
 
         // Phase 4 returns to phase 1 once the rotation is a whole multiple of 360.
@@ -72,7 +72,7 @@ public class Transition{
                     alpha -= GameHelper.frameScaled(0.02F);
                     if(alpha < 0.0F){
                         alpha = 0.0F;
-                        GameController.EventQueue.post(10, 0, 0);
+                        GameController.records.addRecord(10, 0, 0);
                     }
                 }
                 break;

@@ -128,8 +128,8 @@ public class EventDispatcher {
 
 			case 40:
 				// The Transition.active check keeps a second event from restarting a transition
-				// already running, and outside mode 6 the event does nothing.
-				if ((GameState.mode == 6) && !Transition.active) {
+				// already running, and outside scene 6 the event does nothing.
+				if ((GameState.scene == 6) && !Transition.active) {
 					Transition.active = true;
 					Transition.phase = 2;
 					SoundManager.queueSound(6);
@@ -234,7 +234,7 @@ public class EventDispatcher {
 				break;
 
 			case 64:
-				if ((GameState.mode == 6)) {
+				if ((GameState.scene == 6)) {
 					// startY and trgStartX index Board.tiles as row and column; an empty cell
 					// skips the event and adds no score.
 					if (Board.tiles[startY][trgStartX] != null) {
@@ -243,14 +243,15 @@ public class EventDispatcher {
 						int rectX = Board.rowToY(startY) ;
 						int rectY = Board.colToX(trgStartX);
 						int size = Board.tiles[startY][trgStartX].points;
-						int type = Board.tiles[startY][trgStartX].type;
-						// type 8 takes its shown type from innerType
+						int type = Board.tiles[startY][trgStartX].kind;
+						// type 8 takes its shown type from lastTarget
 						if (type == 8) {
-							type = Board.tiles[startY][trgStartX].innerType;
+							type = Board.tiles[startY][trgStartX].lastTarget;
 						}
 						// Tile points go to Board.score here, while case 65 adds trgStartX
 						// straight from the record.
 						Board.score += size;
+						Board.scrollLeft += size;
 						GemPools.boosters[0].spawn(6, type, size, 0, rectY - Board.bonusCount, rectX - Board.specialCount);
 					}
 				}
@@ -258,6 +259,7 @@ public class EventDispatcher {
 
 			case 65:
 				Board.score += trgStartX;
+				Board.scrollLeft += trgStartX;
 				GemPools.boosters[0].spawn(6, startY, trgStartX, 0, lifeTime - Board.bonusCount, radius - Board.specialCount);
 				break;
 			}

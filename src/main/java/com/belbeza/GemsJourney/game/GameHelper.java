@@ -103,11 +103,11 @@ public class GameHelper {
 
     /**
      * Sum of the counts of all earlier stages plus progress in the current stage. Stage counts 10
-     * and 12, stageIndex 2, progress 5 give 27.
+     * and 12, world 2, level 5 give 27.
      */
     public static int totalProgress() {
-        int index = GameState.stageIndex;
-        int totalProgress = GameState.stageProgress;
+        int index = GameState.world;
+        int totalProgress = GameState.level;
         while (--index >= 0) {
             totalProgress += SaveData.getStageCount(index);
         }
@@ -299,6 +299,21 @@ public class GameHelper {
     }
 
     /**
+     * Requests screen n of ScreenManager.switchTo; the current screen fades out, then switches.
+     */
+    public static void setTimerValue(int screen) {
+        GameState.nextScreen = screen;
+    }
+
+    /**
+     * Step from current toward target for the HUD score: an eighth of the gap, at least 1, never
+     * past target. (0, 80) gives 10 and (0, 3) gives 1.
+     */
+    public static int numberWidth(int current, int target) {
+        return (int) moveTowardLimited(current, target, Math.max(1, Math.abs(target - current) / 8));
+    }
+
+    /**
      * Result is in [0, limit), and a limit of 0 or below gives 0. The range 2*limit maps onto each
      * result exactly twice, so every value is equally likely.
      */
@@ -332,20 +347,20 @@ public class GameHelper {
     }
 
     /**
-     * Carries overflow across as many stages as needed. Returns false if any stage boundary was
-     * crossed. With a stage count of 10, progress 8 + 5 moves to the next stage with progress 3
-     * and returns false.
+     * Carries overflow across as many stages as needed, staying in the last of the 4 worlds.
+     * Returns false if any stage boundary was crossed. With a stage count of 10, progress 8 + 5
+     * moves to the next stage with progress 3 and returns false.
      */
     public static boolean addProgress(int amount) {
         boolean done = true;
-        GameState.stageProgress += amount;
+        GameState.level += amount;
         while (true) {
-            int stageMax = SaveData.getStageCount(GameState.stageIndex);
-            if (GameState.stageProgress < stageMax) {
+            int stageMax = SaveData.getStageCount(GameState.world);
+            if (GameState.level < stageMax) {
                 return done;
             }
-            GameState.stageProgress -= stageMax;
-            GameState.stageIndex++;
+            GameState.level -= stageMax;
+            if (GameState.world < 3) GameState.world++;
             done = false;
         }
     }

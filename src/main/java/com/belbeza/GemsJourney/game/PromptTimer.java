@@ -9,14 +9,14 @@ public class PromptTimer {
     private static long startTime = 0;
 
     /**
-     * Skipped when coins is 1 or 3, or when stage progress is 30 or less. Shown at most once per
+     * Skipped when coins is 1 or 3, or when the level is 30 or less. Shown at most once per
      * startTimer call.
      */
     public static boolean checkIdlePrompt() {
         if (promptShown || SaveData.coins == 1 || SaveData.coins == 3) {
             return false;
         }
-        if (GameState.stageProgress <= 30) {
+        if (GameState.level <= 30) {
             return false;
         }
         // Shown once, after at least 30 minutes since the timer started

@@ -129,7 +129,7 @@ public class SoundManager {
 	}
 
 	public static void playMusic(boolean force) {
-		if (GameState.screen == 6) {
+		if (GameState.screenId == 6) {
 			// musicTrack keeps a repeat call from restarting the track already playing, and force
 			// restarts it anyway. It starts at -1, so the first call always plays.
 			if (musicTrack != 1 || force) {

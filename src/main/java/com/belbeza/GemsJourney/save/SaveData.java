@@ -160,11 +160,11 @@ public class SaveData {
     }
     
     public static int getCurrentScore(int level) {
-        return getScore(GameState.mode, level);
+        return getScore(GameState.world, level);
     }
     
     public static int getCurrentStars(int level) {
-    	switch (GameState.mode) {
+    	switch (GameState.world) {
     	    case 1: return bestStars1[level];
     	    case 2: return bestStars2[level];
     	    case 3: return bestStars3[level];
@@ -197,7 +197,7 @@ public class SaveData {
      * mode outside 0-4 records nothing.
      */
     public static void recordScore(int level, int score, int stars) {
-    	switch (GameState.mode) {
+    	switch (GameState.world) {
     	case 0:
 			scores0[level] = score;
 			if (bestScores0[level] < score) {

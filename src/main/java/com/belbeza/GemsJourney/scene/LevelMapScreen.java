@@ -112,7 +112,7 @@ public class LevelMapScreen implements InputHandler {
             TouchInput.saveSnapshot();
         }
         GameHelper.updateFrameTimer();
-        TamperGuard.verifyState();
+        TamperGuard.verifyIntegrityAlt();
         advance(0.1F, 0.003F);
         tickSound();
         drawBackground();
@@ -136,13 +136,13 @@ public class LevelMapScreen implements InputHandler {
         soundTimer--;
         if (soundTimer < 0) {
             soundTimer = 2048;
-            GameController.records.post(28, 6, 0);
+            GameController.records.addRecord(28, 6, 0);
         }
     }
 
     private void drawBackground() {
         com.rabbit.gbd.c_2.f.a(
-                WorldMapScreen.frameIds[GameState.worldIndex], 240,
+                WorldMapScreen.frameIds[GameState.world], 240,
                 80, 3, 1.0F, 1.0F, 1.0F, 1.0F, 0.9F, 0.9F, 1.0F, false,
                 false);
     }
@@ -162,7 +162,7 @@ public class LevelMapScreen implements InputHandler {
         // Only levels that get a slot accept a tap, so locked buttons are ignored.
         for (int i1 = 0; i1 < 40; i1++)
             if (tryClaimSlot(i1) && Blinker.lastType == i1 + 400) {
-                GameState.selectedLevel = i1;
+                GameState.level = i1;
                 GameHelper.setTimerValue(6);
                 break;
             }
@@ -244,7 +244,7 @@ public class LevelMapScreen implements InputHandler {
         scrollX = 0;
         scrollTarget = 0;
         // Levels 20 and up are on the second page, so the map opens there without a scroll.
-        if (GameState.selectedLevel >= 20) {
+        if (GameState.level >= 20) {
             scrollX = 480;
             scrollTarget = 480;
         }
@@ -253,7 +253,7 @@ public class LevelMapScreen implements InputHandler {
         TouchInput.clearBuffers();
         GameHelper.resetState();
         SoundManager.playMusic(false);
-        GameController.records.post(28, 5, 0);
+        GameController.records.addRecord(28, 5, 0);
         fadeIn();
     }
 

@@ -115,7 +115,8 @@ public class ScreenManager implements InputHandler
         setCurrent(helpScreen);
         break;
       case 9:
-        // Progress is saved before c_2.a.e() runs.
+        // Progress is saved before c_2.a.e() runs; acknowledging the request runs this once.
+        GameState.currentScreen = 9;
         SaveData.save();
         com.rabbit.gbd.c_2.a.e();
         break;

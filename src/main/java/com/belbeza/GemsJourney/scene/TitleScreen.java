@@ -28,9 +28,9 @@ public class TitleScreen implements InputHandler {
                 markFadingOut();
             }
             SoundManager.playMusic(false);
-            GameState.selectedLevel = 0;
-            GameState.worldIndex = 0;
-            // selectedLevel and worldIndex are zeroed first, so the next screens start at the
+            GameState.level = 0;
+            GameState.world = 0;
+            // level and world are zeroed first, so the next screens start at the
             // first world and level.
             GameController.gameState.switchTo(3);
         }

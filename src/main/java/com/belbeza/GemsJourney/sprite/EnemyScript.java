@@ -629,14 +629,14 @@ public class EnemyScript implements SpriteListener {
     }
 
     /**
-     * When GameState.status is 9, the sprite is only hidden. The script stays active and no kill
+     * When GameState.scene is 9, the sprite is only hidden. The script stays active and no kill
      * happens, so the slot is not freed.
      */
     private void update() {
         if (!initialized) {
             initMode();
         }
-        if (GameState.status == 9) {
+        if (GameState.scene == 9) {
             owner.frameImage = -1;
         } else {
             switch (mode) {
@@ -951,17 +951,17 @@ public class EnemyScript implements SpriteListener {
                         // through setState(3).
                         if (level == 0) {
                             Board.tiles[state][direction].timer = 0;
-                            Board.tiles[state][direction].flags |= 0x200;
+                            Board.tiles[state][direction].phase |= 0x200;
                         } else if (PhaseController.isRunning()) {
                             Board.tiles[state][direction].timer = SlotPool.nextId() * 24 + 80;
-                            Board.tiles[state][direction].level = level;
-                            GameController.records.spawn(21, Board.tiles[state][direction].id, 0, 0, xPos, yPos);
+                            Board.tiles[state][direction].animType = level;
+                            GameController.records.addFullRecord(21, Board.tiles[state][direction].effectId, 0, 0, xPos, yPos);
                         } else {
                             Board.tiles[state][direction].timer = 0;
-                            Board.tiles[state][direction].level = level;
+                            Board.tiles[state][direction].animType = level;
                             Board.tiles[state][direction].setState(3);
-                            GameController.records.spawn(21, Board.tiles[state][direction].id, 0, 0, xPos, yPos);
-                            GameController.records.spawn(65, Board.tiles[state][direction].kind, 600, 0, xPos, yPos);
+                            GameController.records.addFullRecord(21, Board.tiles[state][direction].effectId, 0, 0, xPos, yPos);
+                            GameController.records.addFullRecord(65, Board.tiles[state][direction].kind, 600, 0, xPos, yPos);
                         }
                     } else {
                         // Trail interval grows with Board.steps. At 12 steps it is 4, so a trail
@@ -974,7 +974,7 @@ public class EnemyScript implements SpriteListener {
 
                         owner.posZ++;
                         if (owner.posZ % (float) trailFadeRate == 0.0F) {
-                            GameController.records.spawn(27, state, direction, 0, (int) owner.posX, (int) owner.posY);
+                            GameController.records.addFullRecord(27, state, direction, 0, (int) owner.posX, (int) owner.posY);
                         }
                     }
                     break;

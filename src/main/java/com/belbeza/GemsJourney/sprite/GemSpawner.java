@@ -139,8 +139,8 @@ public class GemSpawner implements SpriteListener {
             if (activeGem.frameImage == -1) {
                 activeGem.frameImage = activeGem.frames[activeGem.sequence][activeGem.frameIndex];
             }
-            activeGem.offsetX = GameState.cameraX;
-            activeGem.offsetY = GameState.cameraY;
+            activeGem.offsetX = GameState.wobbleX;
+            activeGem.offsetY = GameState.wobbleY;
 
             switch (activeGem.sequence) {
                 case 0:
@@ -240,7 +240,7 @@ public class GemSpawner implements SpriteListener {
 
             // Runs after spawn and setListener. Its last line reads the sprite's sequence and
             // frameIndex as they stand at that point.
-            setType(type, i);
+            spawners[i].setType(type, i);
             return i;
         }
         return -1;
