@@ -1,12 +1,6 @@
 package com.belbeza.GemsJourney;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.graphics.Bitmap;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.KeyEvent;
-import android.view.MotionEvent;
 
 import com.belbeza.GemsJourney.board.Board;
 import com.belbeza.GemsJourney.board.CountdownClock;
@@ -15,16 +9,13 @@ import com.belbeza.GemsJourney.save.GameState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.time.Duration;
 import java.util.List;
 
 /**
@@ -39,16 +30,14 @@ import java.util.List;
 @Config(instrumentedPackages = {"com.belbeza.GemsJourney"})
 public class Launcher
 {
-  private static final long FRAME_MS = 16;
-  private ActivityController<main> controller;
-  private int shownScreen = -1;
-  private int shownScene = -1;
+  private Player player;
 
   @Test
   public void play() throws Exception
   {
     List<String> lines = Files.readAllLines(Paths.get(System.getProperty("script", "examples/first-move.txt")));
-    controller = Robolectric.buildActivity(main.class).setup();
+    player = new Player();
+    player.printChanges = true;
     for (String raw : lines) {
       String line = raw.trim();
       if (line.isEmpty() || line.startsWith("#"))
@@ -57,28 +46,16 @@ public class Launcher
       String[] w = line.split("\\s+");
       switch (w[0]) {
         case "wait":
-          frames(Long.parseLong(w[1]));
+          player.frames(Long.parseLong(w[1]));
           break;
         case "tap":
-          touch(MotionEvent.ACTION_DOWN, f(w[1]), f(w[2]));
-          frames(50);
-          touch(MotionEvent.ACTION_UP, f(w[1]), f(w[2]));
-          frames(50);
+          player.tap(f(w[1]), f(w[2]));
           break;
         case "drag":
-          touch(MotionEvent.ACTION_DOWN, f(w[1]), f(w[2]));
-          frames(50);
-          for (int i = 1; i <= 4; i++) {
-            touch(MotionEvent.ACTION_MOVE, f(w[1]) + (f(w[3]) - f(w[1])) * i / 4, f(w[2]) + (f(w[4]) - f(w[2])) * i / 4);
-            frames(FRAME_MS * 2);
-          }
-          touch(MotionEvent.ACTION_UP, f(w[3]), f(w[4]));
-          frames(50);
+          player.drag(f(w[1]), f(w[2]), f(w[3]), f(w[4]));
           break;
         case "back":
-          controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-          controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-          frames(50);
+          player.back();
           break;
         case "state":
           System.out.println(state());
@@ -92,7 +69,7 @@ public class Launcher
         default:
           throw new IllegalArgumentException("unknown script line: " + line);
       }
-      if (controller.get().isFinishing()) {
+      if (player.activity().isFinishing()) {
         System.out.println("the activity finished");
         break;
       }
@@ -102,29 +79,6 @@ public class Launcher
   private static float f(String s)
   {
     return Float.parseFloat(s);
-  }
-
-  /** Runs the main looper for the given time, a frame at a time, printing screen and scene changes. */
-  private void frames(long ms)
-  {
-    for (long t = 0; t < ms; t += FRAME_MS) {
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME_MS));
-      if (GameState.screenId != shownScreen || GameState.scene != shownScene) {
-        shownScreen = GameState.screenId;
-        shownScene = GameState.scene;
-        System.out.println("screen " + shownScreen + ", scene " + shownScene);
-      }
-    }
-  }
-
-  /** Sends a touch in game coordinates, turned into the screen's pixels as a finger gives them. */
-  private void touch(int action, float x, float y)
-  {
-    android.util.DisplayMetrics dm = controller.get().getResources().getDisplayMetrics();
-    long now = SystemClock.uptimeMillis();
-    MotionEvent ev = MotionEvent.obtain(now, now, action, x * dm.widthPixels / 480f, y * dm.heightPixels / 800f, 0);
-    controller.get().dispatchTouchEvent(ev);
-    ev.recycle();
   }
 
   private String state()
