@@ -178,6 +178,8 @@ public class Highlight
         // any other value leaves it at -1, so showSlot() is skipped, the cell fields keep their
         // previous values and update() draws nothing.
         variant = -1;
+        // A level without a step has no highlight, even when the last tutorial was left unplayed.
+        active = false;
 
         // Pick the layout that belongs to the current progress step
         switch (GameHelper.totalProgress())

@@ -6,6 +6,7 @@ import android.view.MotionEvent;
 import com.belbeza.GemsJourney.GameController;
 import com.belbeza.GemsJourney.InputHandler;
 import com.belbeza.GemsJourney.board.SelectionOverlay;
+import com.belbeza.GemsJourney.game.GameHelper;
 import com.belbeza.GemsJourney.game.PromptTimer;
 import com.belbeza.GemsJourney.game.SoundManager;
 import com.belbeza.GemsJourney.save.GameState;
@@ -65,6 +66,9 @@ public class ScreenManager implements InputHandler
     com.rabbit.gbd.c_2.f.a(listener);
     com.rabbit.gbd.c_2.f.b("image/sprite.act");
     com.rabbit.gbd.c_2.f.b(0);
+    // Statics outlive an exit that only finishes the activity; without this a restart keeps the
+    // old request (9), and the menu's back key, asking for 9 again, would change nothing.
+    GameHelper.setTimerValue(2);
     switchTo(2);
     GameController.adController.setEnabled(true);
     GameController.adController.requestAd(12);

@@ -1,0 +1,154 @@
+package com.belbeza.GemsJourney.board;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.belbeza.GemsJourney.GameController;
+import com.belbeza.GemsJourney.Player;
+import com.belbeza.GemsJourney.game.GameHelper;
+import com.belbeza.GemsJourney.save.GameState;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Each goal mode of the level data, unmet and then met through play, as the round end's goal check
+ * (PhaseController.goalsMet) sees it; the win it gives shows at the round end (the fail is
+ * BoardRulesTest's last move). Gems of a kind the level never deals are laid over the board.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = {"com.belbeza.GemsJourney"})
+public class GoalRulesTest
+{
+  private Player player;
+
+  @Test
+  public void scoreGoalNeedsTheFirstStarAndWinsAtTheRoundEnd()
+  {
+    // World 2, level 1: the first star at 150 points.
+    play(1, 0);
+    lay(0, "777", "", "777");
+    clear();
+    player.frames(500);
+    assertFalse(goalsMet());
+    lay(3, "777", "", "777", "", "777.777", "", "777");
+    until(() -> Board.stage > 0);
+    assertTrue(goalsMet());
+    // Out of moves, the round ends.
+    HeatGauge.setValue(0);
+    until(() -> GameState.scene != 6);
+    assertEquals(7, GameState.scene);
+  }
+
+  @Test
+  public void layersGoalNeedsEveryLayeredCellCleared()
+  {
+    // Level 5: rows 4 and 5, columns 2 to 5, have two layers.
+    play(0, 4);
+    lay(4, "..777");
+    clear();
+    assertFalse(goalsMet());
+    lay(3, ".....6", "..7776", "..7776");
+    clear();
+    assertTrue(goalsMet());
+  }
+
+  @Test
+  public void comboGoalNeedsEachEntryBesidesTheScore()
+  {
+    // Level 27: 200 points and twelve plain gems each of kinds 1, 2 and 3.
+    play(0, 26);
+    lay(0, "777.666.", "666.777.", "777.666.", "666.777.");
+    until(() -> Board.stage > 0);
+    until(this::still);
+    assertFalse(goalsMet());
+    lay(0, "11122245", "22233354", "33311145", "11122254", "22233345", "33311154",
+        "45454545", "54545454", ".545454.", ".454545.");
+    until(this::goalsMet);
+  }
+
+  @Test
+  public void collectGoalNeedsTheCollectiblesBroughtToTheExits()
+  {
+    // Level 15: two of kind 9 and one of kind 10 through the exits on row 9.
+    play(0, 14);
+    assertFalse(goalsMet());
+    lay(6, "99.a", "77.7", "77.7", "77.7");
+    until(this::goalsMet);
+  }
+
+  @Test
+  public void shapeGoalNeedsTheShapeFilledAsOftenAsTheLevelAsks()
+  {
+    // Level 29: three times a vertical line of three of the piece's kind, set as the tutorial does.
+    play(0, 28);
+    Board.viewport.game.dropPiece.setType(7);
+    assertFalse(goalsMet());
+    lay(7, "7..7..7", "7..7..7", "7..7..7");
+    until(this::goalsMet);
+    assertEquals(3, DropPiece.filled);
+  }
+
+  private boolean goalsMet()
+  {
+    return Board.viewport.game.phaseController.goalsMet();
+  }
+
+  /** Starts the level as the level map does, then the intro panel's tap starts play. */
+  private void play(int world, int level)
+  {
+    GameState.world = world;
+    GameState.level = level;
+    GameState.random.setSeed(7);
+    player = new Player();
+    GameController.gameState.switchTo(6);
+    until(() -> GameState.scene == 5);
+    GameHelper.setScene(6);
+    until(PhaseController::isRunning);
+    until(this::still);
+  }
+
+  /** Lays resting gems of the characters' kinds (base 36) from the given row down; '.' keeps the cell. */
+  private void lay(int row, String... rows)
+  {
+    for (int r = 0; r < rows.length; r++)
+      for (int c = 0; c < rows[r].length(); c++) {
+        int kind = Character.digit(rows[r].charAt(c), 36);
+        if (kind < 0)
+          continue;
+        if (Board.tiles[row + r][c] != null)
+          Board.tiles[row + r][c].release();
+        Board.createTile(row + r, c, Board.colToX(c), Board.rowToY(row + r), kind, 3, true);
+      }
+  }
+
+  /** Runs the frames until the laid runs have cleared and the board rests again. */
+  private void clear()
+  {
+    int before = Board.score;
+    until(() -> Board.score != before);
+    until(this::still);
+  }
+
+  /** Every cell that holds gems holds one at rest. */
+  private boolean still()
+  {
+    for (int r = 0; r < 10; r++)
+      for (int c = 0; c < 8; c++)
+        if (BoardGrid.isPlayable(r, c) && (Board.tiles[r][c] == null || Board.tiles[r][c].state != 3))
+          return false;
+    return true;
+  }
+
+  private void until(BooleanSupplier done)
+  {
+    for (int i = 0; i < 1000 && !done.getAsBoolean(); i++)
+      player.frames(Player.FRAME_MS);
+    assertTrue(done.getAsBoolean());
+  }
+}
