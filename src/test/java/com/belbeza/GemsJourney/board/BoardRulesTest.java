@@ -7,17 +7,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.belbeza.GemsJourney.GameController;
 import com.belbeza.GemsJourney.Player;
-import com.belbeza.GemsJourney.game.GameHelper;
 import com.belbeza.GemsJourney.save.GameState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.util.function.BooleanSupplier;
 
 /**
  * The board's rules in play: matching, specials, gravity, layers and blockers, scoring, stars and
@@ -26,10 +22,8 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"com.belbeza.GemsJourney"})
-public class BoardRulesTest
+public class BoardRulesTest extends BoardPlay
 {
-  private Player player;
-
   @Test
   public void runsOfThreeClearAndPairsDoNot()
   {
@@ -253,38 +247,6 @@ public class BoardRulesTest
     until(() -> !PhaseController.isRunning());
   }
 
-  /** Starts the level as the level map does, then the intro panel's tap starts play. */
-  private void play(int world, int level)
-  {
-    GameState.world = world;
-    GameState.level = level;
-    GameState.random.setSeed(7);
-    if (player == null) {
-      player = new Player();
-      GameController.gameState.switchTo(6);
-    } else {
-      GameHelper.setScene(1);
-    }
-    until(() -> GameState.scene == 5);
-    GameHelper.setScene(6);
-    until(PhaseController::isRunning);
-    until(this::still);
-  }
-
-  /** Lays resting gems of the characters' kinds (base 36) from the given row down; '.' keeps the cell. */
-  private void lay(int row, String... rows)
-  {
-    for (int r = 0; r < rows.length; r++)
-      for (int c = 0; c < rows[r].length(); c++) {
-        int kind = Character.digit(rows[r].charAt(c), 36);
-        if (kind < 0)
-          continue;
-        if (Board.tiles[row + r][c] != null)
-          Board.tiles[row + r][c].release();
-        Board.createTile(row + r, c, Board.colToX(c), Board.rowToY(row + r), kind, 3, true);
-      }
-  }
-
   private static Sprite at(int row, int col)
   {
     return Board.tiles[row][col];
@@ -305,16 +267,6 @@ public class BoardRulesTest
     return Board.score - before;
   }
 
-  /** Every cell that holds gems holds one at rest. */
-  private boolean still()
-  {
-    for (int r = 0; r < 10; r++)
-      for (int c = 0; c < 8; c++)
-        if (BoardGrid.isPlayable(r, c) && !resting(r, c))
-          return false;
-    return true;
-  }
-
   /** The gems have all been set off (state 6). */
   private static boolean cleared(Sprite... gems)
   {
@@ -327,12 +279,5 @@ public class BoardRulesTest
   private static boolean resting(int row, int col)
   {
     return at(row, col) != null && at(row, col).state == 3;
-  }
-
-  private void until(BooleanSupplier done)
-  {
-    for (int i = 0; i < 1000 && !done.getAsBoolean(); i++)
-      player.frames(Player.FRAME_MS);
-    assertTrue(done.getAsBoolean());
   }
 }

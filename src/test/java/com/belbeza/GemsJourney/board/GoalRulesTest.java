@@ -4,17 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.belbeza.GemsJourney.GameController;
-import com.belbeza.GemsJourney.Player;
-import com.belbeza.GemsJourney.game.GameHelper;
 import com.belbeza.GemsJourney.save.GameState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.util.function.BooleanSupplier;
 
 /**
  * Each goal mode of the level data, unmet and then met through play, as the round end's goal check
@@ -23,10 +18,8 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"com.belbeza.GemsJourney"})
-public class GoalRulesTest
+public class GoalRulesTest extends BoardPlay
 {
-  private Player player;
-
   @Test
   public void scoreGoalNeedsTheFirstStarAndWinsAtTheRoundEnd()
   {
@@ -99,56 +92,11 @@ public class GoalRulesTest
     return Board.viewport.game.phaseController.goalsMet();
   }
 
-  /** Starts the level as the level map does, then the intro panel's tap starts play. */
-  private void play(int world, int level)
-  {
-    GameState.world = world;
-    GameState.level = level;
-    GameState.random.setSeed(7);
-    player = new Player();
-    GameController.gameState.switchTo(6);
-    until(() -> GameState.scene == 5);
-    GameHelper.setScene(6);
-    until(PhaseController::isRunning);
-    until(this::still);
-  }
-
-  /** Lays resting gems of the characters' kinds (base 36) from the given row down; '.' keeps the cell. */
-  private void lay(int row, String... rows)
-  {
-    for (int r = 0; r < rows.length; r++)
-      for (int c = 0; c < rows[r].length(); c++) {
-        int kind = Character.digit(rows[r].charAt(c), 36);
-        if (kind < 0)
-          continue;
-        if (Board.tiles[row + r][c] != null)
-          Board.tiles[row + r][c].release();
-        Board.createTile(row + r, c, Board.colToX(c), Board.rowToY(row + r), kind, 3, true);
-      }
-  }
-
   /** Runs the frames until the laid runs have cleared and the board rests again. */
   private void clear()
   {
     int before = Board.score;
     until(() -> Board.score != before);
     until(this::still);
-  }
-
-  /** Every cell that holds gems holds one at rest. */
-  private boolean still()
-  {
-    for (int r = 0; r < 10; r++)
-      for (int c = 0; c < 8; c++)
-        if (BoardGrid.isPlayable(r, c) && (Board.tiles[r][c] == null || Board.tiles[r][c].state != 3))
-          return false;
-    return true;
-  }
-
-  private void until(BooleanSupplier done)
-  {
-    for (int i = 0; i < 1000 && !done.getAsBoolean(); i++)
-      player.frames(Player.FRAME_MS);
-    assertTrue(done.getAsBoolean());
   }
 }
