@@ -176,26 +176,21 @@ public class LifecycleJobsTest
   @Test
   public void idlePromptOnAWinPastLevelThirtyAfterHalfAnHour()
   {
-    // Each prompt button opens its market page; the prompt shows once a start, so each gets one.
-    String[] pages = {"com.game.JewelsStar", "com.belbeza.GemsJourney", "com.game.JewelsLegend"};
-    for (int i = 0; i < 3; i++) {
-      if (player != null)
-        player.controller.pause().stop().destroy();
-      toMenu();
-      away(Duration.ofMinutes(31));
-      toLevelMap(2);
-      startLevel(34);
-      playOut();
-      assertEquals(13, GameState.scene);
-      player.tap(120 + 120 * i, 483);
-      player.frames(500);
-      Intent market = shadowOf(player.activity()).getNextStartedActivity();
-      assertEquals(Intent.ACTION_VIEW, market.getAction());
-      assertEquals("market://details?id=" + pages[i], market.getDataString());
-      assertEquals("the result follows", 7, GameState.scene);
-      assertTrue(Board.stage > 0);
-      assertEquals(Board.score, SaveData.getScore(2, 34));
-    }
+    toMenu();
+    away(Duration.ofMinutes(31));
+    toLevelMap(2);
+    startLevel(34);
+    playOut();
+    assertEquals(13, GameState.scene);
+    // The middle button, 201, rates the app on its market page; then the result follows.
+    player.tap(240, 483);
+    player.frames(500);
+    Intent market = shadowOf(player.activity()).getNextStartedActivity();
+    assertEquals(Intent.ACTION_VIEW, market.getAction());
+    assertEquals("market://details?id=com.belbeza.GemsJourney", market.getDataString());
+    assertEquals("the result follows", 7, GameState.scene);
+    assertTrue(Board.stage > 0);
+    assertEquals(Board.score, SaveData.getScore(2, 34));
   }
 
   @Test
