@@ -21,22 +21,14 @@ import java.io.File;
 import java.nio.file.Files;
 
 /**
- * Jobs 1-5 of the guide: the start, the title, the main menu, the world map and the level map,
- * played from the activity with taps, swipes and the back key.
+ * The start, the title, the main menu, the world map and the level map, played from the activity
+ * with taps, swipes and the back key.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"com.belbeza.GemsJourney"})
 public class AppJobsTest
 {
   private Player player;
-
-  /** Starts the app and waits on the title until the main menu shows. */
-  private void toMenu()
-  {
-    player = new Player();
-    player.frames(3500);
-    assertEquals(3, GameState.screenId);
-  }
 
   /** Taps a button and waits for its countdown and the screen's fade. */
   private void tap(float x, float y)
@@ -79,7 +71,8 @@ public class AppJobsTest
   @Test
   public void mainMenuButtonsAndBackKey() throws Exception
   {
-    toMenu();
+    player = new Player();
+    player.toMenu();
     tap(240, 520);
     Intent rate = shadowOf(player.activity()).getNextStartedActivity();
     assertEquals(Intent.ACTION_VIEW, rate.getAction());
@@ -111,7 +104,8 @@ public class AppJobsTest
   @Test
   public void worldButtonOpensItsLevelMapAndBackReturnsToTheMenu()
   {
-    toMenu();
+    player = new Player();
+    player.toMenu();
     tap(240, 400);
     assertEquals(4, GameState.screenId);
     tap(240, 430);
@@ -128,7 +122,8 @@ public class AppJobsTest
   @Test
   public void levelMapPagesLockedLevelsAndTheFreeLimit()
   {
-    toMenu();
+    player = new Player();
+    player.toMenu();
     tap(240, 400);
     tap(240, 170);
     assertEquals(5, GameState.screenId);

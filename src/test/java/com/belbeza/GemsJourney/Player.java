@@ -1,5 +1,7 @@
 package com.belbeza.GemsJourney;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -8,12 +10,15 @@ import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import com.belbeza.GemsJourney.game.GameHelper;
 import com.belbeza.GemsJourney.save.GameState;
+import com.belbeza.GemsJourney.save.SaveData;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 /**
  * Plays the app the way a player does: creates the activity {@code main}, lets its frames run on
@@ -49,6 +54,48 @@ public class Player
         System.out.println("screen " + shownScreen + ", scene " + shownScene);
       }
     }
+  }
+
+  /** Runs frames until done holds, for 16 s at the most. */
+  public void until(BooleanSupplier done)
+  {
+    for (int i = 0; i < 1000 && !done.getAsBoolean(); i++)
+      frames(FRAME_MS);
+    assertTrue(done.getAsBoolean());
+  }
+
+  /** Waits on the title until the main menu shows. */
+  public void toMenu()
+  {
+    frames(3500);
+    assertEquals(3, GameState.screenId);
+  }
+
+  /**
+   * Starts a level behind the free version's limit: records the world's earlier levels as won, as
+   * a player's progress would, so that the level map's rule opens it; then opens the world's level
+   * map as the world map does, turns to the level's page and taps the level, and waits for its intro.
+   */
+  public void startLevel(int world, int level)
+  {
+    GameState.world = world;
+    for (int i = 0; i < level; i++)
+      if (SaveData.getCurrentScore(i) == 0)
+        SaveData.recordScore(i, 100, 1);
+    assertTrue(SaveData.isUnlocked(world, level));
+    if (GameState.screenId != 5) {
+      GameHelper.setTimerValue(5);
+      until(() -> GameState.screenId == 5);
+      frames(500);
+    }
+    // The map opens on the page of the level last played.
+    if ((GameState.level >= 20) != (level >= 20)) {
+      float from = level >= 20 ? 420 : 60;
+      drag(from, 400, 480 - from, 400);
+      frames(1000);
+    }
+    tap(90 + level % 4 * 100, 180 + level % 20 / 4 * 100);
+    until(() -> GameState.screenId == 6 && GameState.scene == 5);
   }
 
   public void tap(float x, float y)

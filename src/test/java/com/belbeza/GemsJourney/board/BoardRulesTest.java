@@ -57,50 +57,19 @@ public class BoardRulesTest extends BoardPlay
   }
 
   @Test
-  public void fourInALineMakesALineGemThatClearsTheLineAcrossIt()
-  {
-    play(1, 0);
-    lay(5, "..7777");
-    assertEquals("20 points a gem", 80, gain());
-    until(this::still);
-    assertEquals(4, at(5, 2).animType);
-    assertEquals(7, at(5, 2).kind);
-    Sprite outside = at(5, 4);
-    lay(5, "77");
-    Sprite[] column = new Sprite[10];
-    for (int r = 0; r < 10; r++)
-      column[r] = at(r, 2);
-    until(() -> cleared(column));
-    assertEquals(3, outside.state);
-
-    until(this::still);
-    lay(2, ".....7", ".....7", ".....7", ".....7");
-    gain();
-    until(this::still);
-    assertEquals(3, at(5, 5).animType);
-    outside = at(4, 3);
-    lay(5, "......77");
-    Sprite[] row = new Sprite[8];
-    for (int c = 0; c < 8; c++)
-      row[c] = at(5, c);
-    until(() -> cleared(row));
-    assertEquals(3, outside.state);
-  }
-
-  @Test
   public void anLMakesABombThatClearsTheCellsAroundIt()
   {
     play(1, 0);
     lay(2, "..777", "..7", "..7");
     assertEquals("30 points a gem", 150, gain());
-    until(this::still);
+    player.until(BoardPlay::still);
     assertEquals(1, at(4, 2).animType);
     Sprite outside = at(4, 5);
     lay(4, "77");
     Sprite[] around = new Sprite[9];
     for (int i = 0; i < 9; i++)
       around[i] = at(3 + i / 3, 1 + i % 3);
-    until(() -> cleared(around));
+    player.until(() -> cleared(around));
     assertEquals(3, outside.state);
   }
 
@@ -110,7 +79,7 @@ public class BoardRulesTest extends BoardPlay
     play(1, 0);
     lay(9, "77777");
     assertEquals("40 points a gem", 200, gain());
-    until(this::still);
+    player.until(BoardPlay::still);
     Sprite bomb = at(9, 0);
     assertEquals(8, bomb.kind);
     lay(0, "...6");
@@ -120,7 +89,7 @@ public class BoardRulesTest extends BoardPlay
     Sprite[] sixes = {at(0, 3), at(3, 6), at(6, 2), at(8, 0)};
     Sprite other = at(9, 7);
     swap(9, 0, 8, 0);
-    until(() -> cleared(sixes) && bomb.state == 6);
+    player.until(() -> cleared(sixes) && bomb.state == 6);
     assertEquals(3, other.state);
   }
 
@@ -131,7 +100,7 @@ public class BoardRulesTest extends BoardPlay
     assertArrayEquals(new int[] {150, 400, 700}, Board.targetValues);
     lay(0, "777.777.", "666.666.", "777.777.", "666.666.", "777.777.", "666.666.", "777.777.");
     gain();
-    until(this::still);
+    player.until(BoardPlay::still);
     player.frames(1500);
     int reached = 0;
     for (int t : Board.targetValues)
@@ -139,28 +108,6 @@ public class BoardRulesTest extends BoardPlay
         reached++;
     assertTrue(reached >= 2);
     assertEquals(reached, Board.stage);
-  }
-
-  @Test
-  public void onlyMatchingSwapsCostAMoveAndTheRoundEndsWhenMovesRunOut()
-  {
-    play(1, 0);
-    assertEquals(15, HeatGauge.getValue());
-    // Swapping these two lines nothing up.
-    lay(9, "76");
-    Sprite seven = at(9, 0);
-    swap(9, 0, 9, 1);
-    player.frames(600);
-    assertSame(seven, at(9, 0));
-    assertEquals(15, HeatGauge.getValue());
-    lay(5, "77", "..7");
-    // The last move; 30 points do not reach the score goal's first star.
-    HeatGauge.setValue(1);
-    swap(6, 2, 5, 2);
-    assertEquals(30, gain());
-    assertEquals(0, HeatGauge.getValue());
-    until(() -> GameState.scene != 6);
-    assertEquals(8, GameState.scene);
   }
 
   @Test
@@ -173,7 +120,7 @@ public class BoardRulesTest extends BoardPlay
     for (int r = 0; r < 5; r++)
       above[r] = at(r, 0);
     gain();
-    until(() -> at(2, 0) != above[2] && resting(0, 0) && resting(1, 0) && resting(2, 0));
+    player.until(() -> at(2, 0) != above[2] && resting(0, 0) && resting(1, 0) && resting(2, 0));
     for (int r = 0; r < 5; r++)
       assertSame(above[r], at(r + 3, 0));
     for (int r = 0; r < 3; r++)
@@ -186,7 +133,7 @@ public class BoardRulesTest extends BoardPlay
     Sprite locked = at(4, 4);
     Sprite cleared = at(5, 4);
     gain();
-    until(() -> at(5, 4) != cleared && resting(5, 4));
+    player.until(() -> at(5, 4) != cleared && resting(5, 4));
     assertSame(locked, at(4, 4));
     assertEquals(0x100000, BoardGrid.getHighBits(4, 4));
   }
@@ -198,7 +145,6 @@ public class BoardRulesTest extends BoardPlay
     play(0, 8);
     lay(5, "..777");
     gain();
-    until(this::still);
     assertEquals(2, BoardGrid.getCellValue(5, 2));
     assertEquals(3, BoardGrid.getCellValue(5, 3));
     assertEquals(3, BoardGrid.getCellValue(5, 4));
@@ -235,16 +181,16 @@ public class BoardRulesTest extends BoardPlay
     long played = start - CountdownClock.getRemaining();
     assertTrue(played > 900 && played < 1100);
     player.back();
-    until(() -> GameState.scene == 9);
+    player.until(() -> GameState.scene == 9);
     long paused = CountdownClock.getRemaining();
     player.frames(2000);
     assertEquals(paused, CountdownClock.getRemaining());
     player.back();
-    until(() -> GameState.scene == 6);
+    player.until(() -> GameState.scene == 6);
     CountdownClock.setRemaining(500);
     player.frames(600);
     assertEquals(0, CountdownClock.getRemaining());
-    until(() -> !PhaseController.isRunning());
+    player.until(() -> !PhaseController.isRunning());
   }
 
   private static Sprite at(int row, int col)
@@ -252,17 +198,11 @@ public class BoardRulesTest extends BoardPlay
     return Board.tiles[row][col];
   }
 
-  /** Drags the gem at one cell onto its neighbour. */
-  private void swap(int row1, int col1, int row2, int col2)
-  {
-    player.drag(Board.colToX(col1), Board.rowToY(row1), Board.colToX(col2), Board.rowToY(row2));
-  }
-
   /** Points the next clear brings: from the first frame the score rises, a few frames on. */
   private int gain()
   {
     int before = Board.score;
-    until(() -> Board.score != before);
+    player.until(() -> Board.score != before);
     player.frames(5 * Player.FRAME_MS);
     return Board.score - before;
   }

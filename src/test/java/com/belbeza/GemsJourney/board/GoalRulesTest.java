@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.belbeza.GemsJourney.save.GameState;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,15 +11,15 @@ import org.robolectric.annotation.Config;
 
 /**
  * Each goal mode of the level data, unmet and then met through play, as the round end's goal check
- * (PhaseController.goalsMet) sees it; the win it gives shows at the round end (the fail is
- * BoardRulesTest's last move). Gems of a kind the level never deals are laid over the board.
+ * (PhaseController.goalsMet) sees it; the win and the fail it gives at the round end are
+ * GameJobsTest's. Gems of a kind the level never deals are laid over the board.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"com.belbeza.GemsJourney"})
 public class GoalRulesTest extends BoardPlay
 {
   @Test
-  public void scoreGoalNeedsTheFirstStarAndWinsAtTheRoundEnd()
+  public void scoreGoalNeedsTheFirstStar()
   {
     // World 2, level 1: the first star at 150 points.
     play(1, 0);
@@ -30,12 +28,8 @@ public class GoalRulesTest extends BoardPlay
     player.frames(500);
     assertFalse(goalsMet());
     lay(3, "777", "", "777", "", "777.777", "", "777");
-    until(() -> Board.stage > 0);
+    player.until(() -> Board.stage > 0);
     assertTrue(goalsMet());
-    // Out of moves, the round ends.
-    HeatGauge.setValue(0);
-    until(() -> GameState.scene != 6);
-    assertEquals(7, GameState.scene);
   }
 
   @Test
@@ -57,12 +51,12 @@ public class GoalRulesTest extends BoardPlay
     // Level 27: 200 points and twelve plain gems each of kinds 1, 2 and 3.
     play(0, 26);
     lay(0, "777.666.", "666.777.", "777.666.", "666.777.");
-    until(() -> Board.stage > 0);
-    until(this::still);
+    player.until(() -> Board.stage > 0);
+    player.until(BoardPlay::still);
     assertFalse(goalsMet());
     lay(0, "11122245", "22233354", "33311145", "11122254", "22233345", "33311154",
         "45454545", "54545454", ".545454.", ".454545.");
-    until(this::goalsMet);
+    player.until(this::goalsMet);
   }
 
   @Test
@@ -72,7 +66,7 @@ public class GoalRulesTest extends BoardPlay
     play(0, 14);
     assertFalse(goalsMet());
     lay(6, "99.a", "77.7", "77.7", "77.7");
-    until(this::goalsMet);
+    player.until(this::goalsMet);
   }
 
   @Test
@@ -83,20 +77,12 @@ public class GoalRulesTest extends BoardPlay
     Board.viewport.game.dropPiece.setType(7);
     assertFalse(goalsMet());
     lay(7, "7..7..7", "7..7..7", "7..7..7");
-    until(this::goalsMet);
+    player.until(this::goalsMet);
     assertEquals(3, DropPiece.filled);
   }
 
   private boolean goalsMet()
   {
     return Board.viewport.game.phaseController.goalsMet();
-  }
-
-  /** Runs the frames until the laid runs have cleared and the board rests again. */
-  private void clear()
-  {
-    int before = Board.score;
-    until(() -> Board.score != before);
-    until(this::still);
   }
 }

@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.belbeza.GemsJourney.GameController;
 import com.belbeza.GemsJourney.Player;
-import com.belbeza.GemsJourney.game.GameHelper;
-import com.belbeza.GemsJourney.save.GameState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,16 +26,11 @@ public class LevelDataTest
   public void everyLevelLoadsWithAModeALimitAndGoalsItCanReach()
   {
     Player player = new Player();
-    GameController.gameState.switchTo(6);
+    player.toMenu();
     for (int world = 0; world < 4; world++)
       for (int level = 0; level < 40; level++) {
         String at = "world " + (world + 1) + " level " + (level + 1);
-        GameState.world = world;
-        GameState.level = level;
-        GameState.scene = 0;
-        GameHelper.setScene(1);
-        player.frames(Player.FRAME_MS);
-        assertEquals(at, 5, GameState.scene);
+        player.startLevel(world, level);
         assertNotNull(at, Board.activeMode);
         assertTrue(at, Board.colorCount >= 3 && Board.colorCount <= 6);
         assertTrue(at, Board.gameMode == 1 ? HeatGauge.getValue() > 0 : CountdownClock.getRemaining() > 0);
