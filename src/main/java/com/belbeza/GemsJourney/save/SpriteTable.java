@@ -103,7 +103,7 @@ public class SpriteTable {
       {2, 4, 2, 2, 4, 4, 5, 2},
       {3, 4, 5, 1, 2, 4, 4, 1},
       {3, 2, 1, 3, 5, 3, 5, 5}};
-  /** Flat level 22: the swap lines up four 1s in column 4; (1, 6) holds a column line gem. */
+  /** Flat level 22: the swap lines up four 1s in column 4; (1, 6) holds a row line gem. */
   public static int[][] framesAt22 = {
       {1, 1, 5, 1, 2, 4, 1, 3},
       {5, 1, 2, 1, 4, 5, 1, 3},
@@ -166,7 +166,7 @@ public class SpriteTable {
 
   private static final int[] Z = {0, 0, 0, 0, 0, 0, 0, 0};
 
-  /** Per-cell special types for the set boards: 5 colour bomb, 4 row line, 3 column line, 2 timer. */
+  /** Per-cell special types for the set boards: 5 colour bomb, 4 column line, 3 row line, 2 timer. */
   public static int[][] extraFramesAt5 = {Z, Z, Z, Z, {0, 0, 0, 5, 4, 0, 0, 0}, Z, Z, Z, Z, Z};
   public static int[][] extraFramesAt22 = {Z, {0, 0, 0, 0, 0, 0, 3, 0}, Z, Z, Z, Z, Z, Z, Z, Z};
   public static int[][] extraFramesAt50 = {Z, Z, Z, Z, {0, 0, 0, 0, 2, 0, 0, 0}, Z, Z, Z, Z, Z};
@@ -189,9 +189,13 @@ public class SpriteTable {
       {4, 3, 5, 3},
       {4, 3, 4, 4},
       {1, 3, 2, 3}};
-  /** {row, column} of the top left cell of the cells each step shows. */
+  /**
+   * {row, column} of the top left cell of the cells each step shows. Flat level 12 lights three
+   * cells two rows below its anchor, so that anchor lies above the board and the lit cells are the
+   * line its swap makes in row 1.
+   */
   public static int[][] shapeCells = {
-      {4, 2}, {4, 2}, {3, 2}, {4, 1}, {4, 3}, {7, 2}, {0, 2}, {4, 2}, {3, 4}, {4, 2}, {4, 2}, {3, 3}, {0, 2}};
+      {4, 2}, {4, 2}, {3, 2}, {4, 1}, {4, 3}, {7, 2}, {-1, 2}, {4, 2}, {3, 4}, {4, 2}, {4, 2}, {3, 3}, {0, 2}};
   /** {x, y} of the panel centre, below the board's top seven rows or, for step 5, above row 4. */
   public static int[][] panelPositions = {
       {240, 600}, {240, 600}, {240, 600}, {240, 600}, {240, 600}, {240, 170}, {240, 600},
@@ -201,12 +205,12 @@ public class SpriteTable {
       "Line up four for a line gem",
       "Make an L shape for a bomb",
       "Line up five for a colour bomb",
-      "Swap a colour bomb with a line gem",
-      "Matches next to stones break them",
+      "Swap the two special gems",
+      "Matches by stones break them",
       "Drop the treasure to the bottom",
       "Match beside a crate to open it",
-      "Four in a column make a line gem",
-      "Line up three of the shape's colour",
+      "Four in a column: a line gem",
+      "Line up the shape's colour",
       "Match a locked gem to free it",
       "Match the timer gem in time",
       "Match beside the goo to stop it"};
