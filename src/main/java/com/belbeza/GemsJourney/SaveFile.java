@@ -63,7 +63,7 @@ public class SaveFile
                       
 		try 
 		{
-		    FileOutputStream fileStream = theContext.openFileOutput(theFileName, Context.MODE_WORLD_READABLE);
+		    FileOutputStream fileStream = theContext.openFileOutput(theFileName, Context.MODE_PRIVATE);
 		    BufferedOutputStream bufferStream = new BufferedOutputStream(fileStream);
 		    // Writes are buffered and reach the file only on a flush or on closeOutput.
 		    output = new DataOutputStream(bufferStream);

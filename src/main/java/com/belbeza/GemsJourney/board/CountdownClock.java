@@ -149,7 +149,7 @@ public class CountdownClock
 	{
 		if (GameState.scene != 6)
 			pause();
-		if (GameState.scene != 6 && !PhaseController.isRunning())
+		if (GameState.scene != 6 || !PhaseController.isRunning())
 			pause();
 		// While paused, both timestamps move to now so that the paused time is never charged.
 		if (paused)

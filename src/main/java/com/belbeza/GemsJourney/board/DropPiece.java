@@ -273,10 +273,10 @@ public class DropPiece implements Mode
 
   public void checkAll()
   {
+    // Reset before the scan, so the flag reflects only this call.
+    this.cleared = false;
     if ((Board.mode == 4) && (this.game.grid.isScrollAtLimit(1)))
     {
-      // Reset before the scan, so the flag reflects only this pass.
-      this.cleared = false;
       for (int i = Board.offsetX; i < Board.width; ++i)
         for (int j = Board.offsetY; j < Board.height; ++j)
           tryPlace(i, j);

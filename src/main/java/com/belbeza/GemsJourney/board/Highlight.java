@@ -316,7 +316,7 @@ public class Highlight
             markCells();
             draw();
 
-            SelectionOverlay.setEnabled(true);
+            SelectionOverlay.setEnabled(variant != -1);
         }
     }
 

@@ -149,7 +149,8 @@ public class Matcher {
 
     /**
      * Each movable tile is swapped with a movable partner. If either cell is locked after the
-     * swap, the swap is undone and the next partner is tried.
+     * swap, the swap is undone and the next partner is tried. Each try starts one cell on, so after
+     * 80 tries every partner has been tried and the tile stays where it is.
      */
     private void resolveMatches() {
         for(row = Board.offsetX; row < Board.width; row++) {
@@ -157,7 +158,8 @@ public class Matcher {
                 if(!isMovable(row, col))
                     continue;
                 boolean scanned = false;
-                while (findHint(row, col, scanned)) {
+                int tries = 0;
+                while (tries++ < 10 * 8 && findHint(row, col, scanned)) {
                     scanned = true;
                     board.swapAndRelink(row, col, this.tempRow, this.tempCol);
                     boolean hasBlockerA = board.swapController.isMatchedAt(row, col);

@@ -969,7 +969,7 @@ public class EnemyScript implements SpriteListener {
                         // for this.
                         int baseRate = Board.steps < 5 ? 2 : 2;
                         int midRate = Board.steps >= 5 && Board.steps < 10 ? 3 : baseRate;
-                        int highRate = Board.steps >= 10 && Board.steps < 20 ? 4 : midRate;
+                        int highRate = Board.steps >= 10 && Board.steps < 30 ? 4 : midRate;
                         int trailFadeRate = Board.steps >= 30 ? 5 : highRate;
 
                         owner.posZ++;

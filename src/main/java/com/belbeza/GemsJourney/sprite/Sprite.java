@@ -87,7 +87,7 @@ public class Sprite implements InputHandler {
 			this.frameCount = this.sequenceData[j][7];
 			if ((updates & 0x4000) == 0x0) {
 				this.frameIndex = 0;
-				this.frameTimer = this.frameDuration;
+				this.frameTimer = 0;
 			}
 			if ((updates & 0x800) == 0x0) {
 				this.frameImage = this.frames[this.sequence][this.frameIndex];

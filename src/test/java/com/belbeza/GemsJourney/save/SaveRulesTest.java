@@ -81,6 +81,18 @@ public class SaveRulesTest
     assertEquals(0, SaveData.getCurrentScore(0));
   }
 
+  @Test
+  public void savingStillWorksWhenTheAppTargetsAPlatformFrom24On()
+  {
+    // From 24 on the platform refuses files that every other app may read.
+    player.activity().getApplicationInfo().targetSdkVersion = 24;
+    GameState.world = 0;
+    SaveData.recordScore(0, 500, 2);
+    SaveData.save();
+    SaveData.load();
+    assertEquals(500, SaveData.getCurrentScore(0));
+  }
+
   /** The open levels 0 to 9 of a world, 1 open and 0 locked. */
   private static String open(int world)
   {
