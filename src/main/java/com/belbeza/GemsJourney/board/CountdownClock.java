@@ -147,8 +147,6 @@ public class CountdownClock
 
 	private static void advanceClock()
 	{
-		if (GameState.scene != 6)
-			pause();
 		if (GameState.scene != 6 || !PhaseController.isRunning())
 			pause();
 		// While paused, both timestamps move to now so that the paused time is never charged.
