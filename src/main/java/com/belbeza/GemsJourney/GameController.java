@@ -32,7 +32,7 @@ public class GameController implements MoreGamesCallback, GameListener {
 	   */
 	  public static AdBanner adController;
 	  public static MoreGamesManager moreGames = null;
-	  public static ScreenManager gameState;
+	  public static ScreenManager screenManager;
 	  public static RecordList records;
 	  /**
 	   * Set when the more games screen is shown, and cleared by the next resume once the banner is
@@ -79,7 +79,7 @@ public class GameController implements MoreGamesCallback, GameListener {
 	public GameController() {
 		// These fields are static, so each new controller replaces the screen manager and record
 		// list for the whole app.
-		gameState = new ScreenManager();	
+		screenManager = new ScreenManager();	
 		records = new RecordList();
 		// Seeding from the clock gives a different random sequence on each launch.
 		com.rabbit.gbd.math.MathUtils.random.setSeed(System.nanoTime());  
@@ -99,7 +99,7 @@ public class GameController implements MoreGamesCallback, GameListener {
 	 * @return true if key was handled.
 	 */
 	public boolean handleKeyDown(int keyCode, KeyEvent event) {
-		return gameState.onKeyDown(keyCode, event);
+		return screenManager.onKeyDown(keyCode, event);
 	}
 
 	/**
@@ -112,7 +112,7 @@ public class GameController implements MoreGamesCallback, GameListener {
 	 * @return true if key was handled.
 	 */
 	public boolean handleKeyUp(int keyCode, KeyEvent event) {
-		return gameState.onKeyUp(keyCode, event);
+		return screenManager.onKeyUp(keyCode, event);
 	}
 
 	/**
@@ -127,7 +127,7 @@ public class GameController implements MoreGamesCallback, GameListener {
 		// and any later reader of this event sees them too.
 		event.setLocation(Gbd.graphics.toVirtualX(event.getX()), Gbd.graphics.toVirtualY(event.getY()));
 
-		return gameState.onTouch(event);
+		return screenManager.onTouch(event);
 	}
 
 	/**
@@ -135,7 +135,7 @@ public class GameController implements MoreGamesCallback, GameListener {
 	 */
 	@Override
 	public void create() {
-		gameState.enter();
+		screenManager.enter();
 		Logger.setEnabled(false);
 	}
 
@@ -144,7 +144,7 @@ public class GameController implements MoreGamesCallback, GameListener {
 	 */
 	@Override
 	public void render() {
-		gameState.render();
+		screenManager.render();
 	}
 
 	/**

@@ -4,7 +4,8 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 /**
- * Input callbacks. The boolean methods return true when the input was handled.
+ * Input callbacks and the per-frame update. The boolean methods return true when the input was
+ * handled.
  */
 public interface InputHandler {
 
@@ -12,8 +13,8 @@ public interface InputHandler {
 
   public boolean onKeyUp(int keyCode, KeyEvent event);
   
-  public boolean onTouch(MotionEvent me);
+  public boolean onTouch(MotionEvent event);
   
-  public void onScroll(final float distanceY);
+  public void update(final float deltaTime);
 
 }

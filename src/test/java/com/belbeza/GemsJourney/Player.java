@@ -84,7 +84,7 @@ public class Player
         SaveData.recordScore(i, 100, 1);
     assertTrue(SaveData.isUnlocked(world, level));
     if (GameState.screenId != 5) {
-      GameHelper.setTimerValue(5);
+      GameHelper.setNextScreen(5);
       until(() -> GameState.screenId == 5);
       frames(500);
     }

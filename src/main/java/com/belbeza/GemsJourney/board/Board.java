@@ -84,8 +84,8 @@ public class Board {
     public static int moveCount;
     public static int steps;
     public static int dropDelay;
-    public static int spareA;
-    public static int spareB;
+    public static int settleDelay;
+    public static int idleDelay;
     public static int gaugeTimer;
     public Panel panel;
     public int[] colorTable;
@@ -606,8 +606,8 @@ public class Board {
         Board.extentRight = 0;
         Board.extentDown = 0;
         Board.dropDelay = 0;
-        Board.spareA = 0;
-        Board.spareB = 0;
+        Board.settleDelay = 0;
+        Board.idleDelay = 0;
         Board.gaugeTimer = 0;
         if (transitionActive) {
             Board.gaugeTimer = 64;

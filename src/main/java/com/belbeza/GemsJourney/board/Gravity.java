@@ -94,9 +94,9 @@ public class Gravity{
     }
 
     public void update(){
-        if(Board.spareA > 0){
-            // Gravity is paused while spareA is positive; it counts down in ticks.
-            Board.spareA -= GameHelper.framesToTicks(1);
+        if(Board.settleDelay > 0){
+            // Gravity is paused while settleDelay is positive; it counts down in ticks.
+            Board.settleDelay -= GameHelper.framesToTicks(1);
         }else {
             Board.landed = false;
             if(Board.highlightReady) {

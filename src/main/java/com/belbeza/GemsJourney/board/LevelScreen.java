@@ -72,7 +72,7 @@ public class LevelScreen {
     private static void runAction(int id) {
         switch (id) {
             case 4: {
-                GameHelper.setTimerValue((int)5);
+                GameHelper.setNextScreen((int)5);
                 break;
             }
             case 100: {
@@ -93,7 +93,7 @@ public class LevelScreen {
                     GameHelper.setScene((int)1);
                     break;
                 }
-                GameHelper.setTimerValue((int)4);
+                GameHelper.setNextScreen((int)4);
                 break;
             }
             // The level is advanced before the scene switch, so the new scene sees the next level.

@@ -73,7 +73,7 @@ public class Panel {
 
     private static void transferBonus(){
         // scrollX + scrollLeft stays constant; only the split between shown and pending changes.
-        int transferValue = GameHelper.numberWidth(0, Board.scrollLeft);
+        int transferValue = GameHelper.scoreStep(0, Board.scrollLeft);
         Board.scrollX += transferValue;
         Board.scrollLeft -= transferValue;
     }

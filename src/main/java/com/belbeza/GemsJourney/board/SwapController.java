@@ -401,9 +401,9 @@ public class SwapController {
 		if (PhaseController.gameEndWarning || PhaseController.gameEndAlarm) {
 			return;
 		}
-		// Input and swap animation wait until spareB has counted down to zero or below.
-		if (Board.spareB > 0) {
-			Board.spareB -= GameHelper.framesToTicks(1);
+		// Input and swap animation wait until idleDelay has counted down to zero or below.
+		if (Board.idleDelay > 0) {
+			Board.idleDelay -= GameHelper.framesToTicks(1);
 		} else {
 			this.showHints();
 			this.updateSwaps();

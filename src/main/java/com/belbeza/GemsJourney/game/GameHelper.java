@@ -301,7 +301,7 @@ public class GameHelper {
     /**
      * Requests screen n of ScreenManager.switchTo; the current screen fades out, then switches.
      */
-    public static void setTimerValue(int screen) {
+    public static void setNextScreen(int screen) {
         GameState.nextScreen = screen;
     }
 
@@ -309,7 +309,7 @@ public class GameHelper {
      * Step from current toward target for the HUD score: an eighth of the gap, at least 1, never
      * past target. (0, 80) gives 10 and (0, 3) gives 1.
      */
-    public static int numberWidth(int current, int target) {
+    public static int scoreStep(int current, int target) {
         return (int) moveTowardLimited(current, target, Math.max(1, Math.abs(target - current) / 8));
     }
 
@@ -574,7 +574,7 @@ public class GameHelper {
     /**
      * True only in the frame of a release that was still a tap.
      */
-    public static boolean isTapHeld() {
+    public static boolean isTapReleased() {
         if (TouchInput.isReleased() && tapCandidate) {
             return true;
         }

@@ -19,7 +19,7 @@ public class GameState {
    */
   public static int screenId;
   /**
-   * Screen requested by GameHelper.setTimerValue, and the request a screen last acknowledged. A
+   * Screen requested by GameHelper.setNextScreen, and the request a screen last acknowledged. A
    * screen fades out and switches while the two differ.
    */
   public static int nextScreen, currentScreen;

@@ -30,7 +30,7 @@ public class GameLoop implements InputHandler {
             if (GameState.transitionState != 2)
                 fadeOut();
             if (GameState.fadeComplete)
-                GameController.gameState.switchTo(GameState.nextScreen);
+                GameController.screenManager.switchTo(GameState.nextScreen);
         }
     }
 
@@ -178,7 +178,7 @@ public class GameLoop implements InputHandler {
     }
 
     @Override
-    public void onScroll(float f) {
+    public void update(float f) {
         updateFrame();
     }
 

@@ -85,7 +85,7 @@ public class LevelMapScreen implements InputHandler {
             if (GameState.transitionState != 2)
                 fadeOut();
             if (GameState.fadeComplete)
-                GameController.gameState
+                GameController.screenManager
                         .switchTo(GameState.nextScreen);
         }
     }
@@ -155,7 +155,7 @@ public class LevelMapScreen implements InputHandler {
         Blinker.update();
         switch (Blinker.lastType) {
             case 13:
-                GameHelper.setTimerValue(4);
+                GameHelper.setNextScreen(4);
                 break;
         }
         resetSlots();
@@ -163,7 +163,7 @@ public class LevelMapScreen implements InputHandler {
         for (int i1 = 0; i1 < 40; i1++)
             if (tryClaimSlot(i1) && Blinker.lastType == i1 + 400) {
                 GameState.level = i1;
-                GameHelper.setTimerValue(6);
+                GameHelper.setNextScreen(6);
                 break;
             }
 
@@ -219,7 +219,7 @@ public class LevelMapScreen implements InputHandler {
     }
 
     private void drawLevels() {
-        animating = GameHelper.isTapHeld();
+        animating = GameHelper.isTapReleased();
         resetSlots();
         for (int k = 0; k < 5; k++) {
             for (int l = 0; l < 4; l++)
@@ -258,7 +258,7 @@ public class LevelMapScreen implements InputHandler {
     }
 
     @Override
-    public void onScroll(float f) {
+    public void update(float f) {
         updateFrame();
     }
 

@@ -20,7 +20,7 @@ public class MainMenuScreen implements InputHandler
 {
 
   @Override
-  public void onScroll(float param1)
+  public void update(float param1)
   {
     updateFrame();
   }
@@ -82,7 +82,7 @@ public class MainMenuScreen implements InputHandler
       if (GameState.transitionState != 2)
         fadeOut();
       if (GameState.fadeComplete)
-        GameController.gameState.switchTo(GameState.nextScreen);
+        GameController.screenManager.switchTo(GameState.nextScreen);
     }
   }
 
@@ -150,7 +150,7 @@ public class MainMenuScreen implements InputHandler
     Blinker.update();
     switch (Blinker.lastType) {
       case 1:
-        GameHelper.setTimerValue(4);
+        GameHelper.setNextScreen(4);
         break;
       case 2:
         GameController.showMoreGames();
@@ -164,7 +164,7 @@ public class MainMenuScreen implements InputHandler
         GameHelper.toggleMusic();
         break;
       case 14:
-        GameHelper.setTimerValue(9);
+        GameHelper.setNextScreen(9);
         break;
 
       case 201:

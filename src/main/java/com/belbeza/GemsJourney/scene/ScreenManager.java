@@ -68,7 +68,7 @@ public class ScreenManager implements InputHandler
     com.rabbit.gbd.c_2.f.b(0);
     // Statics outlive an exit that only finishes the activity; without this a restart keeps the
     // old request (9), and the menu's back key, asking for 9 again, would change nothing.
-    GameHelper.setTimerValue(2);
+    GameHelper.setNextScreen(2);
     switchTo(2);
     GameController.adController.setEnabled(true);
     GameController.adController.requestAd(12);
@@ -79,10 +79,10 @@ public class ScreenManager implements InputHandler
   }
 
   @Override
-  public void onScroll(float f3)
+  public void update(float f3)
   {
     if (current != null)
-      current.onScroll(f3);
+      current.update(f3);
   }
 
   public final void switchTo(int screenType)
@@ -165,7 +165,7 @@ public class ScreenManager implements InputHandler
     // The shown screens ignore this value and run one frame per call.
     float f2 = h.a();
     if (current != null) {
-      current.onScroll(f2);
+      current.update(f2);
     }
   }
 }

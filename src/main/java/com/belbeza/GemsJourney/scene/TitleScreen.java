@@ -32,7 +32,7 @@ public class TitleScreen implements InputHandler {
             GameState.world = 0;
             // level and world are zeroed first, so the next screens start at the
             // first world and level.
-            GameController.gameState.switchTo(3);
+            GameController.screenManager.switchTo(3);
         }
     }
 
@@ -95,7 +95,7 @@ public class TitleScreen implements InputHandler {
     }
 
     @Override
-    public void onScroll(float f) {
+    public void update(float f) {
         updateFrame();
     }
 

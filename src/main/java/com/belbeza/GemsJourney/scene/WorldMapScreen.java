@@ -33,7 +33,7 @@ public class WorldMapScreen implements InputHandler {
             if (GameState.transitionState != 2)
                 fadeOut();
             if (GameState.fadeComplete)
-                GameController.gameState.switchTo(GameState.nextScreen);
+                GameController.screenManager.switchTo(GameState.nextScreen);
         }
     }
 
@@ -85,10 +85,10 @@ public class WorldMapScreen implements InputHandler {
         Blinker.update();
         if (Blinker.lastType >= 7 && Blinker.lastType < 7 + frameIds.length) {
             GameState.world = Blinker.lastType - 7;
-            GameHelper.setTimerValue(5);
+            GameHelper.setNextScreen(5);
         }
         if (Blinker.lastType == 15)
-            GameHelper.setTimerValue(3);
+            GameHelper.setNextScreen(3);
         // Clearing the type makes each button event act only once.
         Blinker.lastType = -1;
     }
@@ -105,7 +105,7 @@ public class WorldMapScreen implements InputHandler {
     }
 
     @Override
-    public void onScroll(float f) {
+    public void update(float f) {
         updateFrame();
     }
 

@@ -34,7 +34,7 @@ public class GemPools {
         float dt = h.a();
         // Every sprite is advanced, active or not.
         for (Sprite gem : gems) {
-            gem.onScroll(dt);
+            gem.update(dt);
         }
     }
 

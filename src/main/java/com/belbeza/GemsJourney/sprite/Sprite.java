@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import com.belbeza.GemsJourney.InputHandler;
 
 /**
- * Animated sprite driven once per tick by onScroll. dirtyFlags bits 0x800-0x8000 control how a
+ * Animated sprite driven once per tick by update. dirtyFlags bits 0x800-0x8000 control how a
  * pending sequence is loaded.
  */
 public class Sprite implements InputHandler {
@@ -251,7 +251,7 @@ public class Sprite implements InputHandler {
 	}
 	
 	@Override
-	public void onScroll(final float deltaTime) {
+	public void update(final float deltaTime) {
 		if (this.active) {
 			this.applySequence();
 			this.updateMotion(deltaTime);

@@ -25,9 +25,9 @@ public class SpriteRulesTest
     // Two frames of half a second each (0x8000 in 16.16), stepped a quarter second a tick.
     sprite.setSequenceData(new int[][] {{0, 0, 0, 0, 0, 0, 0x8000, 2}});
     sprite.spawn(240, 400, 0);
-    sprite.onScroll(0.25f);
+    sprite.update(0.25f);
     assertEquals(582, sprite.frameImage);
-    sprite.onScroll(0.25f);
+    sprite.update(0.25f);
     assertEquals(583, sprite.frameImage);
   }
 }
