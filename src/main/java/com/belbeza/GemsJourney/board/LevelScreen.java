@@ -41,7 +41,7 @@ public class LevelScreen {
      * only keep later indexes in range.
      */
     private static final int[] stepTargetsX = new int[]{40, -20, 10, 0, 0, 0};
-    private static final int[] stepTargetsY = new int[]{30, 10, 5, 2, 0, 0};
+    private static final int[] stepSpeeds = new int[]{30, 10, 5, 2, 0, 0};
     static final int[][] panelOffsets = new int[][]{{-60, 0, 0}, {-70, -20, 0}, {-80, -40, 0}};
     private static int timerReset = 32;
     private static final int[] headerIds = new int[]{397, 398, 399};
@@ -72,34 +72,34 @@ public class LevelScreen {
     private static void runAction(int id) {
         switch (id) {
             case 4: {
-                GameHelper.setNextScreen((int)5);
+                GameHelper.setNextScreen(5);
                 break;
             }
             case 100: {
-                GameHelper.setScene((int)6);
+                GameHelper.setScene(6);
                 break;
             }
             case 102: {
-                GameHelper.setScene((int)6);
+                GameHelper.setScene(6);
                 break;
             }
             case 103: {
-                GameHelper.setScene((int)1);
+                GameHelper.setScene(1);
                 break;
             }
             // If addProgress fails, the timer value is set to 4 instead of changing the scene.
             case 106: {
-                if (GameHelper.addProgress((int)1)) {
-                    GameHelper.setScene((int)1);
+                if (GameHelper.addProgress(1)) {
+                    GameHelper.setScene(1);
                     break;
                 }
-                GameHelper.setNextScreen((int)4);
+                GameHelper.setNextScreen(4);
                 break;
             }
             // The level is advanced before the scene switch, so the new scene sees the next level.
             case 108: {
                 GameState.level = GameState.level + 1;
-                GameHelper.setScene((int)1);
+                GameHelper.setScene(1);
             }
         }
     }
@@ -108,17 +108,16 @@ public class LevelScreen {
      * Advances one step of the slide. It is called from every draw method, so drawing two of them
      * in the same frame moves the panel twice as fast.
      */
-    public static void update(int targetX, int targetY) {
+    public static void update(int targetX, int maxStep) {
         switch (state) {
             case 1: {
-                // The second waypoint value is passed as the third argument to moveTowardLimited,
-                // not used as a y position.
-                scrollX = (int)((double)scrollX + GameHelper.moveTowardLimited((double)scrollX, (double)targetX, (double)targetY));
+                // maxStep limits how far scrollX moves toward targetX in one call.
+                scrollX = (int)((double)scrollX + GameHelper.moveTowardLimited((double)scrollX, (double)targetX, (double)maxStep));
                 if (scrollX != targetX) break;
                 // Only the final waypoint of 0 settles the panel. Any other waypoint that is
                 // reached just moves on to the next one.
                 if (targetX == 0) {
-                    LevelScreen.setState((int)2, (int)-1);
+                    LevelScreen.setState(2, -1);
                     break;
                 }
                 stepIndex = stepIndex + 1;
@@ -129,7 +128,7 @@ public class LevelScreen {
             case 3: {
                 scrollX = scrollX + 30;
                 if (scrollX < 480) break;
-                LevelScreen.runAction((int)pendingAction);
+                LevelScreen.runAction(pendingAction);
                 LevelScreen.reset();
             }
         }
@@ -148,10 +147,10 @@ public class LevelScreen {
             if (targetCount == matchedCount + 1) {
                 matchedCount = matchedCount + 1;
                 if (type == 1) {
-                    SoundManager.queueSound((int)20);
+                    SoundManager.queueSound(20);
                 }
                 if (type == 0) {
-                    SoundManager.queueSound((int)21);
+                    SoundManager.queueSound(21);
                 }
                 phase = 0.5f;
             }
@@ -161,10 +160,7 @@ public class LevelScreen {
         // The newest revealed slot is scaled by 1 + pulse, and earlier ones are drawn at normal
         // size.
         if (matchedCount == shownCount) {
-            int n = badgeIds[type];
-            float f = pulse + 1.0f;
-            float f2 = pulse + 1.0f;
-            c_2.f.a(n, x, y, z, (float)1.0f, (float)1.0f, (float)1.0f, (float)1.0f, (float)f, (float)f2, (float)0.0f, (boolean)false, (boolean)false);
+            c_2.f.a(badgeIds[type], x, y, z, 1.0f, 1.0f, 1.0f, 1.0f, pulse + 1.0f, pulse + 1.0f, 0.0f, false, false);
             return;
         }
         c_2.f.c(badgeIds[type], x, y, z);
@@ -175,28 +171,24 @@ public class LevelScreen {
      * advance the pulse. slot selects the header and must be 0..2.
      */
     public static void drawPanel(int slot, int type, int x, int y, boolean showDetail) {
-        int pos;
-        int count;
-        int stage;
-        int slot7;
         switch (type) {
             case 1: {
                 // Slot type is 1 while the score is still below the target and 0 once it is
                 // reached. This picks badgeIds and the sound in drawSlot.
-                pos = Board.score < Board.targetValues[0] ? 1 : 0;
+                int slotType = Board.score < Board.targetValues[0] ? 1 : 0;
                 c_2.f.c(headerIds[slot], x - 135, y, 6);
                 c_2.f.c(labelIds[0], x + 20, y, 6);
                 if (showDetail) {
-                    GameHelper.drawNumberAligned((int)Board.targetValues[0], (int)(x - 25), (int)y, (int)15, (int)2, (int)5, (int[])Ids.burstFrames, (int)6);
-                    LevelScreen.drawSlot((int)pos, (int)(x + 120), (int)y, (int)6);
+                    GameHelper.drawNumberAligned(Board.targetValues[0], x - 25, y, 15, 2, 5, Ids.burstFrames, 6);
+                    LevelScreen.drawSlot(slotType, x + 120, y, 6);
                 } else {
-                    GameHelper.drawNumberFloat((int)Board.targetValues[0], (int)(x - 25), (int)y, (int)15, (int)2, (int)5, (int[])Ids.burstFrames, (int)6, (float)1.0f, (float)1.2f, (float)1.0f);
+                    GameHelper.drawNumberFloat(Board.targetValues[0], x - 25, y, 15, 2, 5, Ids.burstFrames, 6, 1.0f, 1.2f, 1.0f);
                 }
                 LevelScreen.updatePhase();
                 break;
             }
             case 2: {
-                slot7 = !Board.allCleared ? 1 : 0;
+                int slotType = !Board.allCleared ? 1 : 0;
                 c_2.f.c(headerIds[slot], x - 135, y, 6);
                 c_2.f.c(labelIds[1], x + 20, y, 6);
                 int dx = x + 0;
@@ -204,18 +196,15 @@ public class LevelScreen {
                 c_2.f.a(403, dx, dy, 6, 1.0f, 1.0f, 1.0f, 1.0f, 1.2f, 0.6f, 0.0f, false, false);
                 if (showDetail) {
                     c_2.f.c(160, dx - 40, dy, 6);
-                    LevelScreen.drawSlot((int)slot7, (int)(dx + 90), (int)(dy + 10), (int)6);
+                    LevelScreen.drawSlot(slotType, dx + 90, dy + 10, 6);
                     // Shows cells used (total minus free) over the total.
-                    pos = CountMode.totalCells - CountMode.freeCells;
-                    count = (int)CountMode.totalCells;
-                    stage = Ids.splashFrames[10];
-                    GameHelper.drawNumberFloat((int)pos, (int)(dx - 5), (int)dy, (int)13, (int)1, (int)5, (int[])Ids.splashFrames, (int)6, (float)1.0f, (float)1.2f, (float)1.0f);
-                    c_2.f.c(stage, dx + 20, dy, 6);
-                    GameHelper.drawNumberFloat((int)count, (int)(dx + 45), (int)dy, (int)13, (int)1, (int)5, (int[])Ids.splashFrames, (int)6, (float)1.0f, (float)1.2f, (float)1.0f);
+                    GameHelper.drawNumberFloat(CountMode.totalCells - CountMode.freeCells, dx - 5, dy, 13, 1, 5, Ids.splashFrames, 6, 1.0f, 1.2f, 1.0f);
+                    c_2.f.c(Ids.splashFrames[10], dx + 20, dy, 6);
+                    GameHelper.drawNumberFloat(CountMode.totalCells, dx + 45, dy, 13, 1, 5, Ids.splashFrames, 6, 1.0f, 1.2f, 1.0f);
                 } else {
                     c_2.f.c(160, dx - 30, dy, 6);
                     c_2.f.c(415, dx + 0, dy, 6);
-                    GameHelper.drawNumberFloat((int)CountMode.totalCells, (int)(dx + 30), (int)dy, (int)13, (int)1, (int)5, (int[])Ids.splashFrames, (int)6, (float)1.0f, (float)1.2f, (float)1.0f);
+                    GameHelper.drawNumberFloat(CountMode.totalCells, dx + 30, dy, 13, 1, 5, Ids.splashFrames, 6, 1.0f, 1.2f, 1.0f);
                 }
                 LevelScreen.updatePhase();
                 break;
@@ -231,24 +220,24 @@ public class LevelScreen {
                     if (Dispenser.slots[i] == null) continue;
                     // Requires slotCount to be 1..3. A null slot is skipped but keeps its
                     // position, so the other icons do not shift.
-                    int countX = dx + iconOffsets[Dispenser.slotCount - 1][i];
-                    int cell = Sprite.layout[0][Dispenser.slots[i].type];
+                    int iconX = dx + iconOffsets[Dispenser.slotCount - 1][i];
+                    int gemSprite = Sprite.layout[0][Dispenser.slots[i].type];
                     int cur = Dispenser.slots[i].count;
                     int tgt = Dispenser.slots[i].max;
-                    // done is 1 while current is below the target, matching the type convention of
-                    // drawSlot.
-                    int done = cur < tgt ? 1 : 0;
-                    c_2.f.c(396, countX, dy + 4, 6);
-                    c_2.f.a(cell, countX, dy + spriteOffsetY, 6, 1.0f, 1.0f, 1.0f, 1.0f, 0.8f, 0.8f, 0.0f, false, false);
+                    // slotType is 1 while current is below the target, matching the type convention
+                    // of drawSlot.
+                    int slotType = cur < tgt ? 1 : 0;
+                    c_2.f.c(396, iconX, dy + 4, 6);
+                    c_2.f.a(gemSprite, iconX, dy + spriteOffsetY, 6, 1.0f, 1.0f, 1.0f, 1.0f, 0.8f, 0.8f, 0.0f, false, false);
                     if (showDetail) {
-                        GameHelper.drawNumberFloat((int)cur, (int)(countX - 10), (int)(dy + labelOffsetY), (int)13, (int)1, (int)5, (int[])Ids.splashFrames, (int)6, (float)1.0f, (float)1.2f, (float)1.0f);
-                        GameHelper.drawNumberFloat((int)tgt, (int)(countX + 10), (int)(dy + labelOffsetY), (int)13, (int)1, (int)5, (int[])Ids.splashFrames, (int)6, (float)1.0f, (float)1.2f, (float)1.0f);
-                        c_2.f.c(Ids.splashFrames[10], countX + 0, dy + labelOffsetY, 6);
-                        LevelScreen.drawSlot((int)done, (int)(countX + 35), (int)(dy + 10), (int)6);
+                        GameHelper.drawNumberFloat(cur, iconX - 10, dy + labelOffsetY, 13, 1, 5, Ids.splashFrames, 6, 1.0f, 1.2f, 1.0f);
+                        GameHelper.drawNumberFloat(tgt, iconX + 10, dy + labelOffsetY, 13, 1, 5, Ids.splashFrames, 6, 1.0f, 1.2f, 1.0f);
+                        c_2.f.c(Ids.splashFrames[10], iconX + 0, dy + labelOffsetY, 6);
+                        LevelScreen.drawSlot(slotType, iconX + 35, dy + 10, 6);
                         continue;
                     }
-                    c_2.f.c(415, countX - 9, dy + labelOffsetY, 6);
-                    GameHelper.drawNumberFloat((int)tgt, (int)(countX + 9), (int)(dy + labelOffsetY), (int)13, (int)1, (int)5, (int[])Ids.splashFrames, (int)6, (float)1.0f, (float)1.2f, (float)1.0f);
+                    c_2.f.c(415, iconX - 9, dy + labelOffsetY, 6);
+                    GameHelper.drawNumberFloat(tgt, iconX + 9, dy + labelOffsetY, 13, 1, 5, Ids.splashFrames, 6, 1.0f, 1.2f, 1.0f);
                 }
                 LevelScreen.updatePhase();
                 break;
@@ -259,19 +248,19 @@ public class LevelScreen {
                 int dx = x + 0;
                 int dy = y + 94;
                 c_2.f.c(403, dx - 20, dy - 10, 6);
-                DropPiece.drawShape(dx - 57, dy - 34, 24, (float)0.44f, 6);
+                DropPiece.drawShape(dx - 57, dy - 34, 24, 0.44f, 6);
                 int filled = DropPiece.filled;
                 int tgt = DropPiece.target;
-                int done = filled < tgt ? 1 : 0;
+                int slotType = filled < tgt ? 1 : 0;
                 c_2.f.c(404, dx + 80, dy + 10, 6);
                 if (showDetail) {
-                    GameHelper.drawNumberFloat((int)filled, (int)(dx + 65), (int)(dy + 10), (int)13, (int)1, (int)5, (int[])Ids.splashFrames, (int)6, (float)1.0f, (float)1.2f, (float)1.0f);
+                    GameHelper.drawNumberFloat(filled, dx + 65, dy + 10, 13, 1, 5, Ids.splashFrames, 6, 1.0f, 1.2f, 1.0f);
                     c_2.f.c(Ids.splashFrames[10], dx + 80, dy + 10, 6);
-                    GameHelper.drawNumberFloat((int)tgt, (int)(dx + 95), (int)(dy + 10), (int)13, (int)1, (int)5, (int[])Ids.splashFrames, (int)6, (float)1.0f, (float)1.2f, (float)1.0f);
-                    LevelScreen.drawSlot((int)done, (int)(dx + 80), (int)(dy - 20), (int)6);
+                    GameHelper.drawNumberFloat(tgt, dx + 95, dy + 10, 13, 1, 5, Ids.splashFrames, 6, 1.0f, 1.2f, 1.0f);
+                    LevelScreen.drawSlot(slotType, dx + 80, dy - 20, 6);
                 } else {
                     c_2.f.c(415, dx + 70, dy + 10, 6);
-                    GameHelper.drawNumberFloat((int)tgt, (int)(dx + 90), (int)(dy + 10), (int)13, (int)1, (int)5, (int[])Ids.splashFrames, (int)6, (float)1.0f, (float)1.2f, (float)1.0f);
+                    GameHelper.drawNumberFloat(tgt, dx + 90, dy + 10, 13, 1, 5, Ids.splashFrames, 6, 1.0f, 1.2f, 1.0f);
                 }
                 LevelScreen.updatePhase();
             }
@@ -295,7 +284,7 @@ public class LevelScreen {
                 LevelScreen.reset();
                 state = newState;
                 buttonPressed = false;
-                SoundManager.queueSound((int)2);
+                SoundManager.queueSound(2);
                 break;
             }
             case 2: {
@@ -307,7 +296,7 @@ public class LevelScreen {
                 state = newState;
                 buttonPressed = false;
                 pendingAction = action;
-                SoundManager.queueSound((int)2);
+                SoundManager.queueSound(2);
             }
         }
     }
@@ -317,28 +306,28 @@ public class LevelScreen {
     }
 
     public static void drawMain(int baseX, int baseY) {
-        LevelScreen.update((int)stepTargetsX[stepIndex], (int)stepTargetsY[stepIndex]);
+        LevelScreen.update(stepTargetsX[stepIndex], stepSpeeds[stepIndex]);
         int x = baseX + scrollX;
         int y = baseY + scrollY;
         // In state 2, pending input saved by TouchInput exits through action 102.
         if (state == 2 && TouchInput.hasSavedPendingInput()) {
-            LevelScreen.setState((int)3, (int)102);
+            LevelScreen.setState(3, 102);
         }
         c_2.f.c(395, x, y, 6);
         if (Board.gameMode == 1) {
             c_2.f.c(453, x, y + 145, 6);
-            GameHelper.drawNumberAligned((int)HeatGauge.getValue(), (int)(x + 48), (int)(y + 145), (int)14, (int)2, (int)5, (int[])Ids.trailFrames, (int)6);
+            GameHelper.drawNumberAligned(HeatGauge.getValue(), x + 48, y + 145, 14, 2, 5, Ids.trailFrames, 6);
         }
         if (Board.gameMode == 2) {
             c_2.f.c(454, x, y + 145, 6);
             // Integer division truncates, for example 12999 / 1000 gives 12.
-            GameHelper.drawNumberAligned((int)((int)CountdownClock.getRemaining() / 1000), (int)(x + 48), (int)(y + 145), (int)14, (int)2, (int)5, (int[])Ids.trailFrames, (int)6);
+            GameHelper.drawNumberAligned((int)CountdownClock.getRemaining() / 1000, x + 48, y + 145, 14, 2, 5, Ids.trailFrames, 6);
         }
         // goalCount must be 1..3 to index offsetTable. All three panels are always drawn. An
         // unused one relies on its goal type being one that drawPanel ignores.
-        LevelScreen.drawPanel((int)0, (int)Board.goalTypes[0], (int)x, (int)(y + offsetTable[Board.goalCount - 1][0]), false);
-        LevelScreen.drawPanel((int)1, (int)Board.goalTypes[1], (int)x, (int)(y + offsetTable[Board.goalCount - 1][1]), false);
-        LevelScreen.drawPanel((int)2, (int)Board.goalTypes[2], (int)x, (int)(y + offsetTable[Board.goalCount - 1][2]), false);
+        LevelScreen.drawPanel(0, Board.goalTypes[0], x, y + offsetTable[Board.goalCount - 1][0], false);
+        LevelScreen.drawPanel(1, Board.goalTypes[1], x, y + offsetTable[Board.goalCount - 1][1], false);
+        LevelScreen.drawPanel(2, Board.goalTypes[2], x, y + offsetTable[Board.goalCount - 1][2], false);
         Board.viewport.drawIntro(x, y, 6);
     }
 
@@ -346,22 +335,22 @@ public class LevelScreen {
         timer = 0;
         animStep = 0;
         // The score is recorded before save() so that it is included in what gets saved.
-        SaveData.recordScore((int)GameState.level, (int)Board.score, (int)Board.stage);
+        SaveData.recordScore(GameState.level, Board.score, Board.stage);
         SaveData.save();
         com.MoreGames.API.b.e();
         GameController.stopMoreGames();
     }
 
     public static void drawButtons(int baseX, int baseY) {
-        LevelScreen.update((int)stepTargetsX[stepIndex], (int)stepTargetsY[stepIndex]);
+        LevelScreen.update(stepTargetsX[stepIndex], stepSpeeds[stepIndex]);
         int x = baseX + scrollX;
         int y = baseY + scrollY;
         c_2.f.c(522, x, y - 30, 6);
-        Blinker.drawFlashing((int)102, (int)518, (int)521, (int)x, (int)(y - 130 + 0), (int)6, (boolean)buttonPressed);
-        Blinker.drawFlashing((int)103, (int)519, (int)521, (int)x, (int)(y - 130 + 90), (int)6, (boolean)buttonPressed);
-        Blinker.drawFlashing((int)4, (int)520, (int)521, (int)x, (int)(y - 130 + 180), (int)6, (boolean)buttonPressed);
-        GameHelper.drawSoundButton((int)(x - 60), (int)(y - 120 + 264), (int)6, (boolean)buttonPressed);
-        GameHelper.drawMusicButton((int)(x + 60), (int)(y - 120 + 264), (int)6, (boolean)buttonPressed);
+        Blinker.drawFlashing(102, 518, 521, x, y - 130 + 0, 6, buttonPressed);
+        Blinker.drawFlashing(103, 519, 521, x, y - 130 + 90, 6, buttonPressed);
+        Blinker.drawFlashing(4, 520, 521, x, y - 130 + 180, 6, buttonPressed);
+        GameHelper.drawSoundButton(x - 60, y - 120 + 264, 6, buttonPressed);
+        GameHelper.drawMusicButton(x + 60, y - 120 + 264, 6, buttonPressed);
     }
 
     /**
@@ -371,19 +360,19 @@ public class LevelScreen {
     public static void init() {
         timer = timerReset;
         targetCount = matchedCount = shownCount = 0;
-        unlocked = SaveData.isUnlocked((int)GameState.world, (int)(GameState.level + 1));
+        unlocked = SaveData.isUnlocked(GameState.world, GameState.level + 1);
     }
 
     /**
      * The star reveal runs only in state 2. timer is shared with drawResults.
      */
     public static void drawHud(int baseX, int baseY) {
-        LevelScreen.update((int)stepTargetsX[stepIndex], (int)stepTargetsY[stepIndex]);
+        LevelScreen.update(stepTargetsX[stepIndex], stepSpeeds[stepIndex]);
         int x = baseX + scrollX;
         int y = baseY + scrollY;
         if (state == 2) {
             if (timer > 0) {
-                timer = timer - GameHelper.framesToTicks((int)1);
+                timer = timer - GameHelper.framesToTicks(1);
             }
             if (timer <= 0) {
                 // The first step waits 16 ticks and later steps 32 each. Steps 1–3 spawn an effect
@@ -399,7 +388,7 @@ public class LevelScreen {
                         timer = 32;
                         animStep = animStep + 1;
                         if (Board.stage >= 1) {
-                            GameController.records.addFullRecord((int)30, (int)0, (int)0, (int)0, (int)(x - 90), (int)(y + 50));
+                            GameController.records.addFullRecord(30, 0, 0, 0, x - 90, y + 50);
                         }
                         break;
                     }
@@ -407,7 +396,7 @@ public class LevelScreen {
                         timer = 32;
                         animStep = animStep + 1;
                         if (Board.stage >= 2) {
-                            GameController.records.addFullRecord((int)30, (int)0, (int)0, (int)0, (int)(x + 0), (int)(y + 50));
+                            GameController.records.addFullRecord(30, 0, 0, 0, x + 0, y + 50);
                         }
                         break;
                     }
@@ -415,31 +404,31 @@ public class LevelScreen {
                         timer = 32;
                         animStep = animStep + 1;
                         if (Board.stage >= 3) {
-                            GameController.records.addFullRecord((int)30, (int)0, (int)0, (int)0, (int)(x + 90), (int)(y + 50));
+                            GameController.records.addFullRecord(30, 0, 0, 0, x + 90, y + 50);
                         }
                         break;
                     }
                 }
             }
         }
-        int combo = GameState.world + 0 + 1;
+        int worldNumber = GameState.world + 0 + 1;
         c_2.f.c(525, x, y, 6);
         c_2.f.c(535, x, y, 6);
         c_2.f.c(532, x, y - 130, 6);
         c_2.f.c(536, x - 50, y - 260, 6);
-        c_2.f.c(Ids.comboFrames[combo], x + 20, y - 260, 6);
+        c_2.f.c(Ids.comboFrames[worldNumber], x + 20, y - 260, 6);
         c_2.f.c(Ids.comboFrames[10], x + 38, y - 260, 6);
-        GameHelper.drawNumberAligned((int)(GameState.level + 1), (int)(x + 60), (int)(y - 260), (int)22, (int)2, (int)1, (int[])Ids.comboFrames, (int)6);
+        GameHelper.drawNumberAligned(GameState.level + 1, x + 60, y - 260, 22, 2, 1, Ids.comboFrames, 6);
         c_2.f.c(570, x - 60, y - 70 + 0, 6);
-        GameHelper.drawNumberAligned((int)Board.targetValues[0], (int)(x + 30), (int)(y - 70 + 0), (int)14, (int)1, (int)1, (int[])Ids.hitFrames, (int)6);
+        GameHelper.drawNumberAligned(Board.targetValues[0], x + 30, y - 70 + 0, 14, 1, 1, Ids.hitFrames, 6);
         c_2.f.c(571, x - 60, y - 70 + 45, 6);
-        GameHelper.drawNumberAligned((int)Board.score, (int)(x + 30), (int)(y - 70 + 45), (int)18, (int)1, (int)1, (int[])Ids.popFrames, (int)6);
+        GameHelper.drawNumberAligned(Board.score, x + 30, y - 70 + 45, 18, 1, 1, Ids.popFrames, 6);
         c_2.f.c(527, x - 90, y + 50, 6);
         c_2.f.c(527, x + 0, y + 50, 6);
         c_2.f.c(527, x + 90, y + 50, 6);
-        Blinker.drawBreathing((int)106, (int)528, (int)531, (int)(x + 0), (int)(y + 167), (int)6, (boolean)buttonPressed);
-        Blinker.drawBreathing((int)103, (int)529, (int)531, (int)(x - 100), (int)(y + 235), (int)6, (boolean)buttonPressed);
-        Blinker.drawBreathing((int)4, (int)530, (int)531, (int)(x + 100), (int)(y + 235), (int)6, (boolean)buttonPressed);
+        Blinker.drawBreathing(106, 528, 531, x + 0, y + 167, 6, buttonPressed);
+        Blinker.drawBreathing(103, 529, 531, x - 100, y + 235, 6, buttonPressed);
+        Blinker.drawBreathing(4, 530, 531, x + 100, y + 235, 6, buttonPressed);
     }
 
     /**
@@ -448,8 +437,8 @@ public class LevelScreen {
      * panel calls this, so the pulse runs faster when more panels are shown.
      */
     public static void updatePhase() {
-        phase = (float)((double)phase + GameHelper.moveTowardLimited((double)phase, (double)1.5, (double)GameHelper.frameScaled((float)0.04f)));
-        pulse = Math.abs((float)(phase % 1.0f - 0.5f));
+        phase = (float)((double)phase + GameHelper.moveTowardLimited((double)phase, 1.5, (double)GameHelper.frameScaled(0.04f)));
+        pulse = Math.abs(phase % 1.0f - 0.5f);
     }
 
     /**
@@ -457,35 +446,35 @@ public class LevelScreen {
      * in this frame.
      */
     public static void drawResults(int baseX, int baseY) {
-        LevelScreen.update((int)stepTargetsX[stepIndex], (int)stepTargetsY[stepIndex]);
+        LevelScreen.update(stepTargetsX[stepIndex], stepSpeeds[stepIndex]);
         int x = baseX + (scrollX + GameState.wobbleX);
         int y = baseY + (scrollY + GameState.wobbleY);
         shownCount = 0;
-        int combo = GameState.world + 0 + 1;
+        int worldNumber = GameState.world + 0 + 1;
         c_2.f.c(525, x, y, 6);
         c_2.f.c(535, x, y, 6);
         c_2.f.c(533, x, y - 140, 6);
         c_2.f.c(536, x - 50, y - 260, 6);
-        c_2.f.c(Ids.comboFrames[combo], x + 20, y - 260, 6);
+        c_2.f.c(Ids.comboFrames[worldNumber], x + 20, y - 260, 6);
         c_2.f.c(Ids.comboFrames[10], x + 38, y - 260, 6);
-        GameHelper.drawNumberAligned((int)(GameState.level + 1), (int)(x + 60), (int)(y - 260), (int)22, (int)2, (int)1, (int[])Ids.comboFrames, (int)6);
-        LevelScreen.drawPanel((int)0, (int)Board.goalTypes[0], (int)x, (int)(y + panelOffsets[Board.goalCount - 1][0]), true);
-        LevelScreen.drawPanel((int)1, (int)Board.goalTypes[1], (int)x, (int)(y + panelOffsets[Board.goalCount - 1][1]), true);
-        LevelScreen.drawPanel((int)2, (int)Board.goalTypes[2], (int)x, (int)(y + panelOffsets[Board.goalCount - 1][2]), true);
+        GameHelper.drawNumberAligned(GameState.level + 1, x + 60, y - 260, 22, 2, 1, Ids.comboFrames, 6);
+        LevelScreen.drawPanel(0, Board.goalTypes[0], x, y + panelOffsets[Board.goalCount - 1][0], true);
+        LevelScreen.drawPanel(1, Board.goalTypes[1], x, y + panelOffsets[Board.goalCount - 1][1], true);
+        LevelScreen.drawPanel(2, Board.goalTypes[2], x, y + panelOffsets[Board.goalCount - 1][2], true);
         Board.viewport.drawSummary(x, y, 6);
         if (unlocked) {
-            Blinker.drawFlashing((int)103, (int)529, (int)531, (int)(x + 0), (int)(y + 167), (int)6, (boolean)buttonPressed);
-            Blinker.drawFlashing((int)108, (int)534, (int)531, (int)(x - 90), (int)(y + 235), (int)6, (boolean)buttonPressed);
-            Blinker.drawFlashing((int)4, (int)530, (int)531, (int)(x + 90), (int)(y + 235), (int)6, (boolean)buttonPressed);
+            Blinker.drawFlashing(103, 529, 531, x + 0, y + 167, 6, buttonPressed);
+            Blinker.drawFlashing(108, 534, 531, x - 90, y + 235, 6, buttonPressed);
+            Blinker.drawFlashing(4, 530, 531, x + 90, y + 235, 6, buttonPressed);
         } else {
-            Blinker.drawFlashing((int)103, (int)529, (int)531, (int)(x - 90), (int)(y + 190), (int)6, (boolean)buttonPressed);
-            Blinker.drawFlashing((int)4, (int)530, (int)531, (int)(x + 90), (int)(y + 190), (int)6, (boolean)buttonPressed);
+            Blinker.drawFlashing(103, 529, 531, x - 90, y + 190, 6, buttonPressed);
+            Blinker.drawFlashing(4, 530, 531, x + 90, y + 190, 6, buttonPressed);
         }
         // While in state 2, one more slot is revealed every timerReset ticks. targetCount stops at
         // 11.
         if (!(state != 2 || targetCount > 10)) {
             if (timer > 0) {
-                timer = timer - GameHelper.framesToTicks((int)1);
+                timer = timer - GameHelper.framesToTicks(1);
             } else {
                 targetCount = targetCount + 1;
                 timer = timerReset;
