@@ -16,8 +16,8 @@ public class Board {
     public static int width;
     public static int offsetY;
     public static int offsetX;
-    public static int clearedCount;
-    public static int comboCount;
+    public static int levelColumns;
+    public static int levelRows;
     public static int bonusCount;
     public static int specialCount;
     public static int extentRight;
@@ -162,19 +162,19 @@ public class Board {
         return (x * 58) + 37;
     }
 
-    public static int tileTypeAt(int x, int x2, boolean skipSpecial, boolean skipStage) {
+    public static int tileTypeAt(int col, int row, boolean skipSpecial, boolean skipStage) {
         // && binds tighter than ||, so special-A cells are skipped only with skipSpecial and
         // stage-bit cells only with skipStage. Range and null tests come first, so whenever the
         // result is not -1, callers may index tiles without further checks.
-        if (x < 0 || x >= Board.width || x2 < 0 || x2 >= Board.height || Board.tiles[x][x2] == null || BoardGrid.isEmpty(x, x2) || BoardGrid.hasSpecialA(x, x2) && skipSpecial || BoardGrid.hasStageBits(x, x2) && skipStage) {
+        if (col < 0 || col >= Board.width || row < 0 || row >= Board.height || Board.tiles[col][row] == null || BoardGrid.isEmpty(col, row) || BoardGrid.hasSpecialA(col, row) && skipSpecial || BoardGrid.hasStageBits(col, row) && skipStage) {
             return -1;
         }
-        return Board.tiles[x][x2].kind;
+        return Board.tiles[col][row].kind;
     }
 
-    public static void scheduleClear(int col, int row, int timer2) {
+    public static void scheduleClear(int col, int row, int delay) {
         // A tile already in state 5 keeps the earliest timer, and kind 8 keeps its own. A state 3
-        // tile is armed with timer2. Blast gems, empty slots and other states trigger the cell at
+        // tile is armed with delay. Blast gems, empty slots and other states trigger the cell at
         // once. updateTiles activates an armed tile when its timer reads 0.
         int kind = Board.tileTypeAt(col, row, false, false);
         if (kind == -1) {
@@ -182,19 +182,19 @@ public class Board {
         } else if (Sprite.isBlastGem(kind)) {
             BoardGrid.triggerCell(col, row);
         } else if (Board.tileState(col, row) == 5) {
-            if (kind != 8 && Board.tiles[col][row].timer >= timer2) {
-                Board.tiles[col][row].timer = timer2;
+            if (kind != 8 && Board.tiles[col][row].timer >= delay) {
+                Board.tiles[col][row].timer = delay;
             }
         } else if (Board.tileState(col, row) == 3) {
             Board.tiles[col][row].setState(5);
-            Board.tiles[col][row].timer = timer2;
+            Board.tiles[col][row].timer = delay;
         } else {
             BoardGrid.triggerCell(col, row);
         }
     }
 
-    public static void createTile(int col, int row, int baseY, int baseX, int kind, int faceDown, boolean b) {
-        Board.tiles[col][row] = new Sprite(baseY, baseX, kind, faceDown, b);
+    public static void createTile(int col, int row, int x, int y, int kind, int state, boolean flag) {
+        Board.tiles[col][row] = new Sprite(x, y, kind, state, flag);
     }
 
     /**
@@ -304,17 +304,17 @@ public class Board {
         return 1;
     }
 
-    private boolean isStaticGem(int x, int x2) {
+    private boolean isStaticGem(int col, int row) {
         // Callers must ensure the slot is not null.
-        int gemKind = Board.tiles[x][x2].kind;
-        int animPhase = Board.tiles[x][x2].animType;
-        if (Sprite.isBasicGem(gemKind) && animPhase == 0) {
+        int gemKind = Board.tiles[col][row].kind;
+        int animType = Board.tiles[col][row].animType;
+        if (Sprite.isBasicGem(gemKind) && animType == 0) {
             return true;
         }
         return false;
     }
 
-    private void loadRewards() {
+    private void loadColorTable() {
         // Spawning picks from the first colorCount entries, so colorCount must not exceed 6.
         for (int i = 0; i < 6; ++i) {
             colorTable[i] = Sprite.sequence[i];
@@ -356,7 +356,7 @@ public class Board {
         }
     }
 
-    private void tickHints() {
+    private void updateHighlight() {
         this.highlight.update();
     }
 
@@ -380,11 +380,11 @@ public class Board {
         }
     }
 
-    private void updateFall() {
+    private void updateSwaps() {
         this.swapController.update();
     }
 
-    private void updateMatches() {
+    private void updateGravity() {
         this.gravity.update();
     }
 
@@ -425,12 +425,12 @@ public class Board {
     private void updateCascade() {
         // Matches are scanned only while pendingCascade is set. Then dropPiece.checkAll runs, and
         // then phase flags turn tiles into specials or schedule clears.
-        this.updateAnimations();
+        this.scanPendingMatches();
         this.dropPiece.checkAll();
         this.applyTileFlags();
     }
 
-    private void updateAnimations() {
+    private void scanPendingMatches() {
         if (Board.pendingCascade) {
             this.matchScanner.scan();
         }
@@ -518,7 +518,7 @@ public class Board {
         }
     }
 
-    private void updateEffects() {
+    private void updatePhaseController() {
         this.phaseController.update();
     }
 
@@ -526,30 +526,30 @@ public class Board {
         Board.boardReady = this.grid.update();
     }
 
-    private void updatePowerups() {
+    private void tickActiveMode() {
         Board.activeMode.tick();
     }
 
-    private void updateScoring() {
+    private void updateHintController() {
         this.hintController.update();
     }
 
-    private void updateGoals() {
+    private void showComboPraise() {
         this.comboTracker.showPraise();
     }
 
-    private void updateTargets() {
+    private void stepTransition() {
         this.transition.step();
     }
 
-    private void updateCollect() {
+    private void updateViewportAndCountdowns() {
         this.viewport.update();
         this.countdown.tickCountdowns();
     }
 
     public void reset() {
-        Board.clearedCount = 0;
-        Board.comboCount = 0;
+        Board.levelColumns = 0;
+        Board.levelRows = 0;
         Board.bonusCount = 0;
         Board.specialCount = 0;
         Board.boardReady = false;
@@ -574,7 +574,7 @@ public class Board {
         selectStrategy();
         activeMode.init();
         highlight.select();
-        loadRewards();
+        loadColorTable();
     }
 
     public void setOrigin(int originX, int originY) {
@@ -685,26 +685,26 @@ public class Board {
         // scanBoard must precede the hint update, which calls isBoardIdle.
         this.updateTimers();
         if (GameState.scene == 6) {
-            this.tickHints();
+            this.updateHighlight();
             this.scanBoard();
             this.hint.update();
             this.updateTiles();
-            this.updateMatches();
+            this.updateGravity();
             this.spawnNewTiles();
-            this.updateFall();
+            this.updateSwaps();
             this.updateCascade();
-            this.updateScoring();
-            this.updateGoals();
-            this.updateTargets();
-            this.updateCollect();
-            this.updateEffects();
-            this.updatePowerups();
+            this.updateHintController();
+            this.showComboPraise();
+            this.stepTransition();
+            this.updateViewportAndCountdowns();
+            this.updatePhaseController();
+            this.tickActiveMode();
         }
         this.refreshLevelState();
     }
 
-    public void clearCell(int x, int x2) {
-        Board.tiles[x][x2] = null;
+    public void clearCell(int col, int row) {
+        Board.tiles[col][row] = null;
     }
 
     public void activateTile(int col, int row) {

@@ -93,10 +93,10 @@ public class BoardGrid {
 
 
 
-    public static void revealNeighbors(int row, int col, boolean paramBoolean){
-        // When paramBoolean is true, the tile at (row, col) must exist, and only tiles with flag
+    public static void revealNeighbors(int row, int col, boolean requireSpreadFlag){
+        // When requireSpreadFlag is true, the tile at (row, col) must exist, and only tiles with flag
         // bit 0x200 spread to neighbours.
-        if ((!paramBoolean) || ((Board.tiles[row][col].phase & 0x200) == 512))
+        if ((!requireSpreadFlag) || ((Board.tiles[row][col].phase & 0x200) == 512))
         {
             triggerIfInBounds(row + 1, col);
             triggerIfInBounds(row - 1, col);
@@ -135,8 +135,8 @@ public class BoardGrid {
         // read from row 1, so the data needs at least two rows.
         levelIndex = levelData.length - 1;
         columnCount = levelData[1].length;
-        Board.comboCount = levelIndex;
-        Board.clearedCount = columnCount;
+        Board.levelRows = levelIndex;
+        Board.levelColumns = columnCount;
     }
 
     public static boolean isFree(int row, int col){
@@ -182,7 +182,7 @@ public class BoardGrid {
     }
     private boolean reverse;
     private float animTime;
-    private float pulseScale;
+    private float pulseAlpha;
     public static int[][] edgeFlags;
     public static int scrollOffset;
 
@@ -211,32 +211,32 @@ public class BoardGrid {
             for (int col = 0; col<8; ++col){
                 edgeFlags[row][col] = 0;
                 boolean point = isFilledInside(row, col);
-                boolean A = isFilledInside(row - 1, col);
-                boolean B = isFilledInside(row + 1, col);
-                boolean C = isFilledInside(row, col - 1);
-                boolean D = isFilledInside(row, col + 1);
-                boolean E = isFilledInside(row - 1, col - 1);
-                boolean F = isFilledInside(row - 1, col + 1);
-                boolean G = isFilledInside(row + 1, col - 1);
-                boolean H = isFilledInside(row + 1, col + 1);
-                if ((point) && (!E) && (!C) && (!A)){
+                boolean up = isFilledInside(row - 1, col);
+                boolean down = isFilledInside(row + 1, col);
+                boolean left = isFilledInside(row, col - 1);
+                boolean right = isFilledInside(row, col + 1);
+                boolean upLeft = isFilledInside(row - 1, col - 1);
+                boolean upRight = isFilledInside(row - 1, col + 1);
+                boolean downLeft = isFilledInside(row + 1, col - 1);
+                boolean downRight = isFilledInside(row + 1, col + 1);
+                if ((point) && (!upLeft) && (!left) && (!up)){
                     edgeFlags[row][col] |= 2;
                 }
-                if ((point) && (!F) && (!D) && (!A))    edgeFlags[row][col] |= 4;
-                if ((point) && (!G) && (!C) && (!B))    edgeFlags[row][col] |= 8;
-                if ((point) && (!H) && (!D) && (!B))    edgeFlags[row][col] |= 0x10;
-                if ((!point) && (C) && (A))             edgeFlags[row][col] |= 0x20;
-                if ((!point) && (D) && (A))             edgeFlags[row][col] |= 0x40;
-                if ((!point) && (C) && (B))             edgeFlags[row][col] |= 0x80;
-                if ((!point) && (D) && (B))             edgeFlags[row][col] |= 0x100;
-                if ((point) && (!E) && (C) && (!A))     edgeFlags[row][col] |= 0x200;
-                if ((point) && (!F) && (D) && (!A))     edgeFlags[row][col] |= 0x400;
-                if ((point) && (!G) && (C) && (!B))     edgeFlags[row][col] |= 0x800;
-                if ((point) && (!H) && (D) && (!B))     edgeFlags[row][col] |= 0x1000;
-                if ((point) && (!E) && (!C) && (A))     edgeFlags[row][col] |= 0x2000;
-                if ((point) && (!G) && (!C) && (B))     edgeFlags[row][col] |= 0x4000;
-                if ((point) && (!F) && (!D) && (A))     edgeFlags[row][col] |= 0x8000;
-                if ((point) && (!H) && (!D) && (B))     edgeFlags[row][col] |= 0x10000;
+                if ((point) && (!upRight) && (!right) && (!up))     edgeFlags[row][col] |= 4;
+                if ((point) && (!downLeft) && (!left) && (!down))   edgeFlags[row][col] |= 8;
+                if ((point) && (!downRight) && (!right) && (!down)) edgeFlags[row][col] |= 0x10;
+                if ((!point) && (left) && (up))                     edgeFlags[row][col] |= 0x20;
+                if ((!point) && (right) && (up))                    edgeFlags[row][col] |= 0x40;
+                if ((!point) && (left) && (down))                   edgeFlags[row][col] |= 0x80;
+                if ((!point) && (right) && (down))                  edgeFlags[row][col] |= 0x100;
+                if ((point) && (!upLeft) && (left) && (!up))        edgeFlags[row][col] |= 0x200;
+                if ((point) && (!upRight) && (right) && (!up))      edgeFlags[row][col] |= 0x400;
+                if ((point) && (!downLeft) && (left) && (!down))    edgeFlags[row][col] |= 0x800;
+                if ((point) && (!downRight) && (right) && (!down))  edgeFlags[row][col] |= 0x1000;
+                if ((point) && (!upLeft) && (!left) && (up))        edgeFlags[row][col] |= 0x2000;
+                if ((point) && (!downLeft) && (!left) && (down))    edgeFlags[row][col] |= 0x4000;
+                if ((point) && (!upRight) && (!right) && (up))      edgeFlags[row][col] |= 0x8000;
+                if ((point) && (!downRight) && (!right) && (down))  edgeFlags[row][col] |= 0x10000;
             }
         }
     }
@@ -249,7 +249,7 @@ public class BoardGrid {
         animTime+= GameHelper.frameScaled(0.015F);
         // This is a triangle wave. animTime % 1.2 runs over [0, 1.2), minus 0.6 and abs gives [0,
         // 0.6], and adding 0.4 gives [0.4, 1.0].
-        pulseScale = (float) Math.abs((animTime % 1.2F) - 0.6F) + 0.4F;
+        pulseAlpha = Math.abs((animTime % 1.2F) - 0.6F) + 0.4F;
         row = Board.offsetX;
         while (row<(Board.width+Board.extentRight)) {
             column = Board.offsetY;
@@ -271,21 +271,21 @@ public class BoardGrid {
                     if ((edgeFlags[row][column] & 32768) == maskBit32768) c_2.f.c(spriteFrame236, posX, topY, 1);
                     if ((edgeFlags[row][column] & 65536) == maskBit65536) c_2.f.c(spriteFrame237, posX, topY, 1);
                     if ((edgeFlags[row][column] & 2048) == maskBit2048) {
-                        c_2.f.a(spriteFrame246, posX, topY, 1, 1.0F, 1.0F, 1.0F, pulseScale, 1.0F, 1.0F, 0.0F, false, false);
+                        c_2.f.a(spriteFrame246, posX, topY, 1, 1.0F, 1.0F, 1.0F, pulseAlpha, 1.0F, 1.0F, 0.0F, false, false);
                         c_2.f.c(spriteFrame248, posX, topY, 2);
                     }
                     if ((edgeFlags[row][column] & 4096) == maskBit4096) {
-                        c_2.f.a(spriteFrame247, posX, topY, 1, 1.0F, 1.0F, 1.0F, pulseScale, 1.0F, 1.0F, 0.0F, false, false);
+                        c_2.f.a(spriteFrame247, posX, topY, 1, 1.0F, 1.0F, 1.0F, pulseAlpha, 1.0F, 1.0F, 0.0F, false, false);
                         c_2.f.c(spriteFrame249, posX, topY, 2);
                     }
                     if ((edgeFlags[row][column] & 8) == maskBit8) {
                         c_2.f.c(spriteFrame235, posX, topY, 1);
-                        c_2.f.a(spriteFrame246, posX, topY, 1, 1.0F, 1.0F, 1.0F, pulseScale, 1.0F, 1.0F, 0.0F, false, false);
+                        c_2.f.a(spriteFrame246, posX, topY, 1, 1.0F, 1.0F, 1.0F, pulseAlpha, 1.0F, 1.0F, 0.0F, false, false);
                         c_2.f.c(spriteFrame248, posX, topY, 2);
                     }
                     if ((edgeFlags[row][column] & 16) == maskBit16) {
                         c_2.f.c(spriteFrame237, posX, topY, 1);
-                        c_2.f.a(spriteFrame247, posX, topY, 1, 1.0F, 1.0F, 1.0F, pulseScale, 1.0F, 1.0F, 0.0F, false, false);
+                        c_2.f.a(spriteFrame247, posX, topY, 1, 1.0F, 1.0F, 1.0F, pulseAlpha, 1.0F, 1.0F, 0.0F, false, false);
                         c_2.f.c(spriteFrame249, posX, topY, 2);
                     }
                     // The 0x20 and 0x40 pieces belong to the cell below but are drawn from this
@@ -293,12 +293,12 @@ public class BoardGrid {
                     if (row+1<Board.width) {
                         if ((edgeFlags[row + 1][column] & 32) == maskBit32) {
                             c_2.f.c(spriteFrame242, posX, bottomY, 1);
-                            c_2.f.a(spriteFrame246, posX, topY, 1, 1.0F, 1.0F, 1.0F, pulseScale, 1.0F, 1.0F, 0.0F, false, false);
+                            c_2.f.a(spriteFrame246, posX, topY, 1, 1.0F, 1.0F, 1.0F, pulseAlpha, 1.0F, 1.0F, 0.0F, false, false);
                             c_2.f.c(spriteFrame248, posX + 8, topY, 2);
                         }
                         if ((edgeFlags[row + 1][column] & 64) == maskBit64) {
                             c_2.f.c(spriteFrame244, posX, bottomY, 1);
-                            c_2.f.a(spriteFrame247, posX, topY, 1, 1.0F, 1.0F, 1.0F, pulseScale, 1.0F, 1.0F, 0.0F, false, false);
+                            c_2.f.a(spriteFrame247, posX, topY, 1, 1.0F, 1.0F, 1.0F, pulseAlpha, 1.0F, 1.0F, 0.0F, false, false);
                             c_2.f.c(spriteFrame249, posX - 8, topY, 2);
                         }
                     }
@@ -561,9 +561,9 @@ public class BoardGrid {
     
     public void reset(){
         loadLevel();
-        for (row = 0 ; row<Board.comboCount; ++row){
+        for (row = 0 ; row<Board.levelRows; ++row){
 
-            for (column = 0; column<Board.clearedCount; ++column){
+            for (column = 0; column<Board.levelColumns; ++column){
                 cells[row][column] = levelData[row][column];
             }
         }

@@ -111,7 +111,7 @@ public class Gravity{
                             // Reserving the landing row makes the next tile above stop one row
                             // higher.
                             settled[settleRow][col] = true;
-                            cells[row][col].count = settleRow;
+                            cells[row][col].landingRow = settleRow;
                             int tileState = Board.tileState(row, col);
                             switch (tileState) {
                                 case 0:
@@ -180,9 +180,9 @@ public class Gravity{
     }
 
     public void swapSettled(int firstRow, int firstCol, int secondRow, int secondCol){
-        boolean fistTile = settled[firstRow][firstCol];
+        boolean firstSettled = settled[firstRow][firstCol];
         settled[firstRow][firstCol] = settled[secondRow][secondCol];
-        settled[secondRow][secondCol] = fistTile;
+        settled[secondRow][secondCol] = firstSettled;
     }
 
     /**
@@ -190,17 +190,15 @@ public class Gravity{
      * special-B, flagged or stage-bit cell rather than a tile; otherwise the result is false.
      */
     public boolean canFallTo(int startRow, int startCol){
-        boolean canfall = false;
-
         if(startRow < 0 || startRow > Board.width - 1 || startCol < 0 || startCol > Board.height - 1)
-            return canfall;
+            return false;
 
         Sprite[][] cells = this.cells;
         if(cells[startRow][startCol] != null)
-            return canfall;
+            return false;
 
         if(!BoardGrid.isPlayable(startRow,startCol))
-            return canfall;
+            return false;
 
         for(int row = startRow - 1; row >= 0; row--){
             if(BoardGrid.isStunned(row,startCol))
@@ -210,9 +208,9 @@ public class Gravity{
             if(BoardGrid.hasStageBits(row, startCol))
                 return true;
             if(!(cells[row][startCol] == null))
-                return canfall;
+                return false;
         }
 
-        return canfall;
+        return false;
     }
 }

@@ -11,7 +11,7 @@ import com.belbeza.GemsJourney.sprite.GemPools;
  */
 public class Sprite {
     /**
-     * Gem kinds the board spawns from; Board.loadRewards copies them into colorTable.
+     * Gem kinds the board spawns from; Board.loadColorTable copies them into colorTable.
      */
     public static final int[] sequence = { 1, 2, 3, 4, 5, 6 };
 
@@ -62,7 +62,7 @@ public class Sprite {
     /**
      * Landing row reserved by Gravity.
      */
-    public int count;
+    public int landingRow;
     /**
      * Landing pause: set when the tile lands, cleared when it activates or a drop piece holds
      * its cell.
