@@ -26,8 +26,8 @@ public class Dispenser implements Mode
   public static int[] armed;
   public static int[] rowOf;
   private int timer;
-  public static int matchCount;
-  private boolean pending;
+  public static int flashGemCount;
+  private boolean refilled;
   Board game;
 
   public Dispenser(Board board)
@@ -37,15 +37,15 @@ public class Dispenser implements Mode
     rates = new int[8];
     armed = new int[8];
     rowOf = new int[8];
-    slots = new DispenserSlot[3];
+    slots = new DispenserSlot[maxSlots];
   }
 
-  private int slotIndexOf(int x, int y)
+  private int slotIndexOf(int row, int col)
   {
-    int i = Board.tiles[x][y].kind;
+    int kind = Board.tiles[row][col].kind;
     int j;
     // Returns slotCount when no slot holds this tile's kind.
-    for (j = 0; (j < slotCount) && ((slots[j] == null) || (slots[j].type != i)); ++j);
+    for (j = 0; (j < slotCount) && ((slots[j] == null) || (slots[j].type != kind)); ++j);
     return j;
   }
 
@@ -85,10 +85,10 @@ public class Dispenser implements Mode
 
   private void refill()
   {
-    // Runs once after each init, which clears pending.
-    if (this.pending)
+    // Runs once after each init, which clears refilled.
+    if (this.refilled)
       return;
-    this.pending = true;
+    this.refilled = true;
     // once per level, the first tile of each enabled column gets a slot type
     for (int i = 0; i < 8; ++i)
     {
@@ -99,8 +99,7 @@ public class Dispenser implements Mode
         if (Board.tiles[j][i] == null)
           continue;
         // Type 9 is used when every slot has reached its max uses.
-        int k = pickSlot(9);
-        Board.tiles[j][i].setKind(k);
+        Board.tiles[j][i].setKind(pickSlot(9));
         this.timer = this.interval;
         break;
       }
@@ -109,21 +108,21 @@ public class Dispenser implements Mode
 
   private void countTargets()
   {
-    matchCount = 0;
+    flashGemCount = 0;
     for (int i = Board.offsetX; i < Board.width; ++i)
     {
       for (int j = Board.offsetY; j < Board.height; ++j)
       {
         if ((Board.tiles[i][j] == null) || (!Sprite.isFlashGem(Board.tiles[i][j].kind)))
           continue;
-        ++matchCount;
+        ++flashGemCount;
       }
     }
     // With no flash gems the next timedFire can fire at once. Two or more hold it back a full
     // interval.
-    if (matchCount == 0)
+    if (flashGemCount == 0)
       this.timer = 0;
-    if (matchCount >= 2)
+    if (flashGemCount >= 2)
       this.timer = this.interval;
   }
 
@@ -133,14 +132,14 @@ public class Dispenser implements Mode
    */
   public int pickSlot(int defaultType)
   {
-    int i = GameHelper.randomBelow(slotCount);
+    int start = GameHelper.randomBelow(slotCount);
     for (int j = 0; j < slotCount; ++j)
     {
-      int k = (i + j) % slotCount;
-      if ((slots[k] == null) || (slots[k].used >= slots[k].max))
+      int slot = (start + j) % slotCount;
+      if ((slots[slot] == null) || (slots[slot].used >= slots[slot].max))
         continue;
-      defaultType = slots[k].type;
-      ++slots[k].used;
+      defaultType = slots[slot].type;
+      ++slots[slot].used;
       break;
     }
     return defaultType;
@@ -151,12 +150,12 @@ public class Dispenser implements Mode
   {
     this.timer = 0;
     slotCount = 0;
-    this.pending = false;
+    this.refilled = false;
     slots[0] = null;
     slots[1] = null;
     slots[2] = null;
     int[] data = BoardGrid.levelData[BoardGrid.levelIndex];
-    for (int i = 0; i < 3; ++i)
+    for (int i = 0; i < maxSlots; ++i)
     {
       // Slots are (type, max) pairs at 19..24, and type 0 leaves a slot empty.
       int base = 19 + i * 2;
@@ -206,15 +205,15 @@ public class Dispenser implements Mode
       return;
     for (int i = 0; i < 8; ++i)
     {
-      int j = rowOf[i];
+      int row = rowOf[i];
       // A column fires only if it is armed and the tile at its row is a flash gem in state 3
       // without stage bits.
-      if ((armed[i] == 0) || (Board.tiles[j][i] == null) || (!Sprite.isFlashGem(Board.tiles[j][i].kind)) || (Board.tiles[j][i].state != 3) || (BoardGrid.hasStageBits(j, i)))
+      if ((armed[i] == 0) || (Board.tiles[row][i] == null) || (!Sprite.isFlashGem(Board.tiles[row][i].kind)) || (Board.tiles[row][i].state != 3) || (BoardGrid.hasStageBits(row, i)))
         continue;
-      int k = xPositions[(slotCount - 1)][slotIndexOf(j, i)];
-      int l = Sprite.layout[0][Board.tiles[j][i].kind];
-      GameController.records.addFullRecord(31, l, k, 30, Board.colToX(i), Board.rowToY(j));
-      this.game.clearTile(j, i);
+      int targetX = xPositions[(slotCount - 1)][slotIndexOf(row, i)];
+      int spriteId = Sprite.layout[0][Board.tiles[row][i].kind];
+      GameController.records.addFullRecord(31, spriteId, targetX, 30, Board.colToX(i), Board.rowToY(row));
+      this.game.clearTile(row, i);
     }
   }
 
@@ -227,11 +226,11 @@ public class Dispenser implements Mode
     {
       if (slots[j] == null)
         continue;
-      int i = xPositions[(slotCount - 1)][j];
-      c_2.f.a(Sprite.layout[0][slots[j].type], i, y, layer, 1.0F, 1.0F, 1.0F, 1.0F, 0.8F, 0.8F, 0.0F, false, false);
-      GameHelper.drawNumberFloat(slots[j].count, i - 6, y + 12, 13, 1, 5, Ids.ringFrames, layer, 1.0F, 0.8F, 1.0F);
-      GameHelper.drawNumberFloat(slots[j].max, i + 12, y + 12, 13, 1, 5, Ids.ringFrames, layer, 1.0F, 0.8F, 1.0F);
-      c_2.f.c(Ids.ringFrames[10], i + 3, y + 12, layer);
+      int iconX = xPositions[(slotCount - 1)][j];
+      c_2.f.a(Sprite.layout[0][slots[j].type], iconX, y, layer, 1.0F, 1.0F, 1.0F, 1.0F, 0.8F, 0.8F, 0.0F, false, false);
+      GameHelper.drawNumberFloat(slots[j].count, iconX - 6, y + 12, 13, 1, 5, Ids.ringFrames, layer, 1.0F, 0.8F, 1.0F);
+      GameHelper.drawNumberFloat(slots[j].max, iconX + 12, y + 12, 13, 1, 5, Ids.ringFrames, layer, 1.0F, 0.8F, 1.0F);
+      c_2.f.c(Ids.ringFrames[10], iconX + 3, y + 12, layer);
     }
   }
 
@@ -245,8 +244,7 @@ public class Dispenser implements Mode
     if ((this.timer-- <= 0) && (rates[col] != 0))
     {
       this.timer = (this.interval + GameHelper.randomBelow(this.maxInterval - this.interval));
-      int i = pickSlot(type);
-      Board.tiles[row][col].setKind(i);
+      Board.tiles[row][col].setKind(pickSlot(type));
     }
   }
 

@@ -43,34 +43,34 @@ public class DropPiece implements Mode
 
   public static void drawShape(int x, int y, int size, float scale, int layer)
   {
-    int i;
+    int spriteId;
     if (freezeTicks == 0)
-      i = sprite;
+      spriteId = sprite;
     else
     {
       // while frozen the overlay sprite is shown and the counter runs down
-      i = overlaySprite;
+      spriteId = overlaySprite;
       freezeTicks -= GameHelper.framesToTicks(1);
       if (freezeTicks < 0)
         freezeTicks = 0;
     }
     // Minus binds tighter than &, so this tests the column span. An odd count of columns (span 0,
     // 2) shifts by half a cell, for example one column gives size/2.
-    int roffset = (maxCol - minCol & 0x1) == 0 ? size / 2 : 0;
+    int shiftX = (maxCol - minCol & 0x1) == 0 ? size / 2 : 0;
     // The row difference is negative. Two's complement keeps the low bit, so a span of -1 (two
     // rows) gives the half-cell shift.
-    int coffset = (minRow - maxRow & 0x1) == 1 ? size / 2 : 0;
+    int shiftY = (minRow - maxRow & 0x1) == 1 ? size / 2 : 0;
     for (int row = 0; row < 3; ++row)
       for (int col = 0; col < 4; ++col)
         if (shape[row][col] == 1)
-          c_2.f.a(i, x + roffset + col * size, y + coffset + row * size, layer, 1.0F, 1.0F, 1.0F, 1.0F, scale, scale, 0.0F, false, false);
+          c_2.f.a(spriteId, x + shiftX + col * size, y + shiftY + row * size, layer, 1.0F, 1.0F, 1.0F, 1.0F, scale, scale, 0.0F, false, false);
   }
 
   /**
-   * (xI, yJ) is where the shape's bounding box starts. The first pass checks every cell and the
-   * second marks them, so a partial fit never marks anything.
+   * (originRow, originCol) is where the shape's bounding box starts. The first pass checks every
+   * cell and the second marks them, so a partial fit never marks anything.
    */
-  private void tryPlace(int xI, int yJ)
+  private void tryPlace(int originRow, int originCol)
   {
     // the whole shape must fit on matching, settled tiles before anything is marked
     for (row = minRow; row <= maxRow; ++row)
@@ -79,14 +79,14 @@ public class DropPiece implements Mode
       {
         if (shape[row][col] != 0)
         {
-          int xA = row + xI - minRow;
-          int yB = col + yJ - minCol;
-          // Only upper bounds are tested, because xA and yB are never below xI and yJ. Bounds come
-          // first so the array reads stay in range.
-          if ((xA >= Board.width) || (yB >= Board.height) || (occupied[xA][yB] != 0) || (BoardGrid.hasSpecialA(xA, yB)) || (Board.tiles[xA][yB] == null) || (Board.tiles[xA][yB].kind != type))
+          int tileRow = row + originRow - minRow;
+          int tileCol = col + originCol - minCol;
+          // Only upper bounds are tested, because tileRow and tileCol are never below originRow and
+          // originCol. Bounds come first so the array reads stay in range.
+          if ((tileRow >= Board.width) || (tileCol >= Board.height) || (occupied[tileRow][tileCol] != 0) || (BoardGrid.hasSpecialA(tileRow, tileCol)) || (Board.tiles[tileRow][tileCol] == null) || (Board.tiles[tileRow][tileCol].kind != type))
             return;
-          int phaseA = Board.tiles[xA][yB].state;
-          if ((phaseA != 5) && (phaseA != 3))
+          int tileState = Board.tiles[tileRow][tileCol].state;
+          if ((tileState != 5) && (tileState != 3))
             return;
         }
       }
@@ -103,13 +103,13 @@ public class DropPiece implements Mode
       {
         if (shape[row][col] != 0)
         {
-          int xA = row + xI - minRow;
-          int yB = col + yJ - minCol;
-          Board.tiles[xA][yB].phase = 8;
-          Board.tiles[xA][yB].animType = 0;
+          int tileRow = row + originRow - minRow;
+          int tileCol = col + originCol - minCol;
+          Board.tiles[tileRow][tileCol].phase = 8;
+          Board.tiles[tileRow][tileCol].animType = 0;
           // The cell stays held for 96 ticks. animate counts this down and spawns an effect when
           // it reaches zero.
-          occupied[xA][yB] = 96;
+          occupied[tileRow][tileCol] = 96;
         }
         ++col;
       }
@@ -262,13 +262,13 @@ public class DropPiece implements Mode
    */
   public boolean tryClearAt(int firstKind, int secondKind)
   {
-    boolean bool = false;
+    boolean placed = false;
     if ((Board.mode == 4) && ((firstKind == type) || (secondKind == type)))
     {
       checkAll();
-      bool = this.cleared;
+      placed = this.cleared;
     }
-    return bool;
+    return placed;
   }
 
   public void checkAll()

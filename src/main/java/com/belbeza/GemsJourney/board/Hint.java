@@ -43,11 +43,11 @@ public class Hint{
         if (Board.tiles[targetRow][targetCol] == null) {
             reset();
         } else {
-            float freq = GameHelper.frameScaled(0.02F);
+            float step = GameHelper.frameScaled(0.02F);
             // progress rises toward 1 by at most the frame-scaled 0.02, about 50 frames at scale
             // 1, while brightness falls from 1 to 0. The clear needs progress to land exactly on
             // 1.0.
-            progress = (float) ((double) progress + GameHelper.moveTowardLimited(progress, 1.0, freq));
+            progress = (float) ((double) progress + GameHelper.moveTowardLimited(progress, 1.0, step));
             Board.tiles[targetRow][targetCol].brightness = 1.0F - progress;
             if (progress == 1.0F) {
                 board.clearTile(targetRow, targetCol);
@@ -59,15 +59,12 @@ public class Hint{
     private void animateWobble(){
         phase = phase + 0.002F;
 
-        float frequency = 0.2F;
-        float startAmplitude = 0.1F;
-        float amplitude = 0.1F;
         // offset is a triangle wave between 0 and 0.1: phase 0 gives 0.1, phase 0.1 gives 0, phase
         // 0.2 gives 0.1 again. scale then runs 1.0 to 1.1, and shade moves the opposite way over
         // the same range.
-        offset = Math.abs(phase % frequency - startAmplitude);
+        offset = Math.abs(phase % 0.2F - 0.1F);
         scale = offset + 1.0F;
-        shade = amplitude - offset + 1.0F;
+        shade = 0.1F - offset + 1.0F;
     }
 
     public boolean drawTarget(int row, int col, int zOrder){
@@ -148,16 +145,15 @@ public class Hint{
      * flagged cell that has an eligible neighbour.
      */
     public boolean pickCandidate() {
-        boolean z = true;
-        int myX, myY;
+        int i, j;
 
         int startRow = GameHelper.randomBelow(10);
         int startCol = GameHelper.randomBelow(8);
 
-        for(myX = 0; myX < 10; ++myX) {
-            for(myY = 0; myY < 8; ++myY) {
-                int row = Board.offsetX + (myX + startRow) % 10;
-                int col = Board.offsetY + (myY + startCol) % 8;
+        for(i = 0; i < 10; ++i) {
+            for(j = 0; j < 8; ++j) {
+                int row = Board.offsetX + (i + startRow) % 10;
+                int col = Board.offsetY + (j + startCol) % 8;
                 if(BoardGrid.isFlagged(row, col)) {
                     // Neighbours are tried in the order up, down, left, right,
                     // starting at a random one; four failures end the search.
@@ -169,7 +165,7 @@ public class Hint{
                         case 0:
                             if(this.canTarget(row - 1, col)) {
                                 this.activate(row - 1, col);
-                                return z;
+                                return true;
                             } else {
                                 ++tries;
                             }
@@ -177,7 +173,7 @@ public class Hint{
 
                             if(this.canTarget(row + 1, col)) {
                                 this.activate(row + 1, col);
-                                return z;
+                                return true;
                             } else {
                                 ++tries;
                                 if(tries >= 4) {
@@ -188,7 +184,7 @@ public class Hint{
 
                             if(this.canTarget(row, col - 1)) {
                                 this.activate(row, col - 1);
-                                return z;
+                                return true;
                             } else {
                                 ++tries;
                                 if(tries >= 4) {
@@ -199,7 +195,7 @@ public class Hint{
 
                             if(this.canTarget(row, col + 1)) {
                                 this.activate(row, col + 1);
-                                return z;
+                                return true;
                             } else {
                                 ++tries;
                                 if(tries >= 4) {
@@ -210,7 +206,7 @@ public class Hint{
 
                             if(this.canTarget(row - 1, col)) {
                                 activate(row - 1, col);
-                                return z;
+                                return true;
                             }else{
                                 ++tries;
                                 if (tries >= 4) continue;
@@ -219,7 +215,7 @@ public class Hint{
 
                             if(this.canTarget(row + 1, col)) {
                                 activate(row + 1, col);
-                                return z;
+                                return true;
                             }else{
                                 ++tries;
                                 if (tries >= 4) continue;
@@ -228,7 +224,7 @@ public class Hint{
 
                             if(this.canTarget(row, col - 1)) {
                                 activate(row, col - 1);
-                                return z;
+                                return true;
                             } else {
                               ++tries;
                                 if (tries >= 4) continue;
@@ -237,7 +233,7 @@ public class Hint{
 
                             if(this.canTarget(row, col + 1)) {
                                 activate(row, col + 1);
-                                return z;
+                                return true;
                             }else{
                                 ++tries;
                                 if(tries >= 4) continue;

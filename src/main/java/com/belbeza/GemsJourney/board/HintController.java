@@ -27,11 +27,11 @@ public class HintController {
     private int farUp;
     private int firstX;
     private int firstY;
-    private boolean matchDown;
-    private boolean matchLeft;
-    private boolean matchRight;
-    private boolean matchUp;
-    private final int maiTimer = 300;
+    private boolean stripedDown;
+    private boolean stripedLeft;
+    private boolean stripedRight;
+    private boolean stripedUp;
+    private final int maxTimer = 300;
     private float offset;
     private float phase;
     private int secondX;
@@ -54,13 +54,13 @@ public class HintController {
         int kind = Board.tileTypeAt(x, x2, true, true);
         boolean status = false;
         if (kind != -1) {
-            boolean swappable = this.isSwappable(x, x2);
-            // Each blocked flag takes isOpen, which is true off the board or on a cell with stage
-            // bits. A direction is usable only when its flag is false.
-            this.blockedUp = this.isOpen(x, x2 - 1);
-            this.blockedDown = this.isOpen(x, x2 + 1);
-            this.blockedLeft = this.isOpen(x - 1, x2);
-            this.blockedRight = this.isOpen(x + 1, x2);
+            boolean striped = this.isStriped(x, x2);
+            // Each blocked flag takes isBlocked, which is true off the board or on a cell with
+            // stage bits. A direction is usable only when its flag is false.
+            this.blockedUp = this.isBlocked(x, x2 - 1);
+            this.blockedDown = this.isBlocked(x, x2 + 1);
+            this.blockedLeft = this.isBlocked(x - 1, x2);
+            this.blockedRight = this.isBlocked(x + 1, x2);
             // Neighbour types one step away. A neighbour is -1 when off the board, not in state 3
             // or a special gem, so -1 never counts as a match colour.
             this.distUp = this.gemTypeAt(x, x2 - 1);
@@ -93,26 +93,26 @@ public class HintController {
                     return true;
                 }
             }
-            // Two neighbouring tiles that both pass isSwappable are suggested together, again in
+            // Two neighbouring tiles that both pass isStriped are suggested together, again in
             // the order up, down, left, right.
-            if (swappable) {
-                this.matchUp = this.isSwappable(x, x2 - 1);
-                this.matchDown = this.isSwappable(x, x2 + 1);
-                this.matchLeft = this.isSwappable(x - 1, x2);
-                this.matchRight = this.isSwappable(x + 1, x2);
-                if (this.distUp != -1 && !this.blockedUp && this.matchUp) {
+            if (striped) {
+                this.stripedUp = this.isStriped(x, x2 - 1);
+                this.stripedDown = this.isStriped(x, x2 + 1);
+                this.stripedLeft = this.isStriped(x - 1, x2);
+                this.stripedRight = this.isStriped(x + 1, x2);
+                if (this.distUp != -1 && !this.blockedUp && this.stripedUp) {
                     this.select(x, x2, x, x2 - 1);
                     return true;
                 }
-                if (this.distDown != -1 && !this.blockedDown && this.matchDown) {
+                if (this.distDown != -1 && !this.blockedDown && this.stripedDown) {
                     this.select(x, x2, x, x2 + 1);
                     return true;
                 }
-                if (this.distLeft != -1 && !this.blockedLeft && this.matchLeft) {
+                if (this.distLeft != -1 && !this.blockedLeft && this.stripedLeft) {
                     this.select(x, x2, x - 1, x2);
                     return true;
                 }
-                if (this.distRight != -1 && !this.blockedRight && this.matchRight) {
+                if (this.distRight != -1 && !this.blockedRight && this.stripedRight) {
                     this.select(x, x2, x + 1, x2);
                     return true;
                 }
@@ -200,7 +200,7 @@ public class HintController {
      * The bounds test comes first, so out-of-range coordinates return false instead of indexing
      * past the array.
      */
-    private boolean isSwappable(int x, int x2) {
+    private boolean isStriped(int x, int x2) {
         if (x >= 0 && x < Board.width && x2 >= 0 && x2 < Board.height && Board.tiles[x][x2] != null && Sprite.isStripedGem(Board.tiles[x][x2].animType)) {
             return true;
         }
@@ -242,7 +242,7 @@ public class HintController {
         // Searches only while no pair is held and at least 60 ticks have passed since the last
         // reset. A successful search selects a pair through findHint, and event 40 is sent on
         // every tick the search fails.
-        if (!this.active && this.timer >= 60 && !this.hasHint() && GameState.scene == 6) {
+        if (!this.active && this.timer >= this.waitTicks && !this.hasHint() && GameState.scene == 6) {
             GameController.records.addRecord(40, 0, 0);
         }
     }
@@ -274,12 +274,12 @@ public class HintController {
      * holds only for a board that is not being reshuffled.
      */
     public boolean isStuck() {
-        return !this.active && this.timer >= 300 && !this.hasHint();
+        return !this.active && this.timer >= this.maxTimer && !this.hasHint();
     }
 
     private void animateSelection() {
         // Rocking starts only after the timer has reached 300 ticks with the selection intact.
-        if (this.active && this.timer >= 300) {
+        if (this.active && this.timer >= this.maxTimer) {
             this.advancePhase();
             Board.tiles[this.firstX][this.firstY].rotation = this.offset;
             Board.tiles[this.secondX][this.secondY].rotation = this.offset;
@@ -290,7 +290,7 @@ public class HintController {
         // Triangle wave on phase modulo 64, giving offsets from -16 to 16. Example: phase 16 gives
         // 0, 32 gives -16, and 0 or 64 gives 16. Phase starts at 16, so the tiles begin level.
         this.offset = Math.abs(this.phase % 64.0f - 32.0f) - 16.0f;
-        this.phase += GameHelper.frameScaled(1.2f);
+        this.phase += GameHelper.frameScaled(this.speed);
     }
 
     public void reset() {
@@ -323,9 +323,9 @@ public class HintController {
     }
 
     /**
-     * Off-board coordinates count as open, and findHint then treats that direction as unusable.
+     * Off-board coordinates count as blocked, and findHint then treats that direction as unusable.
      */
-    public boolean isOpen(int x, int x2) {
+    public boolean isBlocked(int x, int x2) {
         if (x >= 0 && x < Board.width && x2 >= 0 && x2 < Board.height) {
             return BoardGrid.hasStageBits(x, x2);
         }
@@ -339,7 +339,7 @@ public class HintController {
         this.validateSelection();
         this.suggestMove();
         this.animateSelection();
-        if (this.timer < 300) {
+        if (this.timer < this.maxTimer) {
             this.timer += GameHelper.framesToTicks(1);
         }
     }
@@ -353,8 +353,8 @@ public class HintController {
         this.firstY = firstY;
         this.secondX = secondX;
         this.secondY = secondY;
-        this.timer = 60;
-        this.timer = 300;
+        this.timer = this.waitTicks;
+        this.timer = this.maxTimer;
     }
 
     /**
@@ -362,8 +362,8 @@ public class HintController {
      * without sending event 40.
      */
     public void resetTimer() {
-        this.timer = 60;
-        this.timer = 300;
+        this.timer = this.waitTicks;
+        this.timer = this.maxTimer;
         if (!this.active) {
             this.hasHint();
         }

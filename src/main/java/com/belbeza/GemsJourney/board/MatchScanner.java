@@ -11,7 +11,7 @@ public class MatchScanner
 	private int runLength;
 	private int pass;
 	private int flags;
-	private int effectKind;
+	private int multiplier;
 
 	public MatchScanner(Board game)
 	{
@@ -66,19 +66,19 @@ public class MatchScanner
 		int startRow;
 		int startCol;
 		int prevLen;
-		int tile;
+		int color;
 
 		startRow = row;
 		startCol = col;
 		prevLen = runLength;
-		tile = colorAt(row, col);
-		if (Sprite.isSpecialGem(tile))
+		color = colorAt(row, col);
+		if (Sprite.isSpecialGem(color))
 			return;
 		if (matchColor == -1)
-			matchColor = tile;
-		if (tile == -1)
+			matchColor = color;
+		if (color == -1)
 			return;
-		if (matchColor != tile)
+		if (matchColor != color)
 		{
 			// Steps back onto the last matching cell so that the caller's increment starts the
 			// next run at the mismatched cell.
@@ -107,30 +107,30 @@ public class MatchScanner
 					game.comboTracker.registerHit();
 
 				// check for multiplier bonus
-				effectKind = ComboTracker.getMultiplier();
+				multiplier = ComboTracker.getMultiplier();
 
 				// Per-cell score: 10 for a run of 3, 20 for a run of 4, 40 for longer runs. A run
 				// of 4 scores four cells at 20 each.
 				switch (runLength)
 				{
 				case 3:
-					ScoreBar.markTile(startRow, startCol, 10, effectKind);
+					ScoreBar.markTile(startRow, startCol, 10, multiplier);
 					break;
 
 				case 4:
-					ScoreBar.markTile(startRow, startCol, 20, effectKind);
+					ScoreBar.markTile(startRow, startCol, 20, multiplier);
 					break;
 
 				default:
-					ScoreBar.markTile(startRow, startCol, 40, effectKind);
+					ScoreBar.markTile(startRow, startCol, 40, multiplier);
 					break;
 				}
 			}
 
-			int tileKind = Board.tiles[startRow][startCol].animType;
+			int specialType = Board.tiles[startRow][startCol].animType;
 			// Tiles that already carry special types 1, 3, 4 or 5 get no new creation flag.
-			if (tileKind != 1 && tileKind != 3
-					&& tileKind != 4 && tileKind != 5)
+			if (specialType != 1 && specialType != 3
+					&& specialType != 4 && specialType != 5)
 			{
 				// When some tile in the run has 0x100, that tile takes the flag. Otherwise the
 				// run's first cell (prevLen 0) takes it.

@@ -5,7 +5,7 @@ import com.belbeza.GemsJourney.game.GameHelper;
 public class Matcher {
     Board board;
     public static Sprite[][] grid;
-    private int row, col, tempRow, tempCol, col2, row2;
+    private int row, col, partnerRow, partnerCol, startCol, startRow;
 
     public Matcher(Board board){
         this.board = board;
@@ -25,30 +25,30 @@ public class Matcher {
 
     /**
      * The first call picks a random start. Later calls advance the start by one cell, so repeated
-     * calls return different partners; for example, row2 9, col2 7 wraps to 0, 0. The result is
-     * left in tempRow/tempCol.
+     * calls return different partners; for example, startRow 9, startCol 7 wraps to 0, 0. The
+     * result is left in partnerRow/partnerCol.
      */
-    private boolean findHint(int skipRow, int skipCol, boolean scanned) {
+    private boolean findPartner(int skipRow, int skipCol, boolean scanned) {
         boolean found = false;
         if(!scanned){
-            this.row2 = GameHelper.randomBelow(10);
-            this.col2 = GameHelper.randomBelow(8);
+            this.startRow = GameHelper.randomBelow(10);
+            this.startCol = GameHelper.randomBelow(8);
         } else {
-            this.col2++;
-            if(this.col2 >= 8){
-                this.col2 %= 8;
-                this.row2++;
-                if(this.row2 >= 10){
-                    this.row2 %= 10;
+            this.startCol++;
+            if(this.startCol >= 8){
+                this.startCol %= 8;
+                this.startRow++;
+                if(this.startRow >= 10){
+                    this.startRow %= 10;
                 }
             }
         }
         for(int row = 0; row < 10; row++) {
             for(int col = 0; col < 8; col++) {
-                this.tempRow = Board.offsetX + (row + row2) % 10;
-                this.tempCol = Board.offsetY + (col + col2) % 8;
-                if (this.tempRow != skipRow || this.tempCol != skipCol) {
-                    if(isMovable(this.tempRow, this.tempCol)){
+                this.partnerRow = Board.offsetX + (row + startRow) % 10;
+                this.partnerCol = Board.offsetY + (col + startCol) % 8;
+                if (this.partnerRow != skipRow || this.partnerCol != skipCol) {
+                    if(isMovable(this.partnerRow, this.partnerCol)){
                         found = true;
                         return found;
                     }
@@ -120,35 +120,35 @@ public class Matcher {
                 // complete three in a row with the two cells before it in either direction. At
                 // most two colours are excluded, so at least three distinct types are needed for
                 // the loop to end.
-                int next = GameHelper.randomBelow(Board.colorCount);
+                int colorIndex = GameHelper.randomBelow(Board.colorCount);
                 while(true) {
-                    int orig = board.colorTable[next];
-                    int top1 = Board.tileTypeAt(row, col - 2, false, false);
-                    int top2 = Board.tileTypeAt(row, col - 1, false, false);
-                    int left1 = Board.tileTypeAt(row - 2, col, false, false);
-                    int left2 = Board.tileTypeAt(row - 1, col, false, false);
+                    int color = board.colorTable[colorIndex];
+                    int farLeft = Board.tileTypeAt(row, col - 2, false, false);
+                    int nearLeft = Board.tileTypeAt(row, col - 1, false, false);
+                    int farAbove = Board.tileTypeAt(row - 2, col, false, false);
+                    int nearAbove = Board.tileTypeAt(row - 1, col, false, false);
                     boolean done = true;
-                    if (orig == top1 && orig == top2) done = false;
-                    if (orig == left1 && orig == left2) done = false;
+                    if (color == farLeft && color == nearLeft) done = false;
+                    if (color == farAbove && color == nearAbove) done = false;
 
                     if(done) {
                         break;
                     }
 
-                    next = (next + 1) % Board.colorCount;
+                    colorIndex = (colorIndex + 1) % Board.colorCount;
                 }
 
                 if(row < Board.width) {
-                    Board.createTile(row, col, Board.colToX(col), Board.rowToY(row), board.colorTable[next], 3, true);
+                    Board.createTile(row, col, Board.colToX(col), Board.rowToY(row), board.colorTable[colorIndex], 3, true);
                 } else {
-                    Board.createTile(row, col, Board.colToX(col), Board.rowToY(row), board.colorTable[next], 3, false);
+                    Board.createTile(row, col, Board.colToX(col), Board.rowToY(row), board.colorTable[colorIndex], 3, false);
                 }
             }
         }
     }
 
     /**
-     * Each movable tile is swapped with a movable partner. If either cell is locked after the
+     * Each movable tile is swapped with a movable partner. If either cell is matched after the
      * swap, the swap is undone and the next partner is tried. Each try starts one cell on, so after
      * 80 tries every partner has been tried and the tile stays where it is.
      */
@@ -159,13 +159,13 @@ public class Matcher {
                     continue;
                 boolean scanned = false;
                 int tries = 0;
-                while (tries++ < 10 * 8 && findHint(row, col, scanned)) {
+                while (tries++ < 10 * 8 && findPartner(row, col, scanned)) {
                     scanned = true;
-                    board.swapAndRelink(row, col, this.tempRow, this.tempCol);
-                    boolean hasBlockerA = board.swapController.isMatchedAt(row, col);
-                    boolean hasBlockerB = board.swapController.isMatchedAt(this.tempRow, this.tempCol);
-                    if (hasBlockerA || hasBlockerB) {
-                        board.swapAndRelink(row, col, this.tempRow, this.tempCol);
+                    board.swapAndRelink(row, col, this.partnerRow, this.partnerCol);
+                    boolean matchedA = board.swapController.isMatchedAt(row, col);
+                    boolean matchedB = board.swapController.isMatchedAt(this.partnerRow, this.partnerCol);
+                    if (matchedA || matchedB) {
+                        board.swapAndRelink(row, col, this.partnerRow, this.partnerCol);
                     } else break;
                 }
             }
@@ -196,8 +196,8 @@ public class Matcher {
      * Passing true keeps every tile; false removes every cell starting from 0 rather than from the
      * offsets.
      */
-    public void refresh(boolean preserveFlagged){
-        if(!preserveFlagged) {
+    public void refresh(boolean keepTiles){
+        if(!keepTiles) {
             for (row = 0; row < Board.width; row++) {
                 for (col = 0; col < Board.height; col++) {
                     board.removeTile(row, col);

@@ -101,16 +101,16 @@ public class PhaseController {
 	}
 
 	private boolean tryConsumeGauge() {
-		boolean filled = true;
+		boolean empty = true;
 		// Each call drains one unit, clears one hint gem and waits 10 ticks. It returns true only
 		// once the gauge is already empty.
 		if (HeatGauge.getValue() != 0) {
 			stateCounter = 10;
 			HeatGauge.drain(1);
 			spawnHint();
-			filled = false;
+			empty = false;
 		}
-		return filled;
+		return empty;
 	}
 
 	/**
@@ -156,7 +156,7 @@ public class PhaseController {
 		if (game.grid.isScrollAtLimit(2)) {
 			// Leaves through STATE_MAIN to scene 7 after a 16-tick delay.
 			next = 7;
-			state = 9;
+			state = STATE_MAIN;
 			stateCounter = 16;
 		}
 	}
@@ -180,7 +180,7 @@ public class PhaseController {
 				}
 			}
 		next = 8;
-		state = 9;
+		state = STATE_MAIN;
 		stateCounter = 64;
 	}
 

@@ -19,21 +19,21 @@ public class ScoreBar {
 
     private int originY;
 
-    // Raises the tile's delay to at least the given value and sets its source
-    public static void markTile(int row, int col, int delay, int source) {
+    // Raises the tile's points to at least the given value and sets its source
+    public static void markTile(int row, int col, int points, int source) {
     	if (row >= 0 && row < Board.width && col >= 0 && col < Board.height){
     		if(Board.tiles[row][col] != null){
-                // Source is overwritten even when the delay stays; off-board or null cells are
+                // Source is overwritten even when the points stay; off-board or null cells are
                 // ignored.
-                if (delay > Board.tiles[row][col].points) 
-                	Board.tiles[row][col].points = delay;
+                if (points > Board.tiles[row][col].points) 
+                	Board.tiles[row][col].points = points;
                 Board.tiles[row][col].source = source;
             }
     	}
 	}
 
     /**
-     * Arguments are (col, row) and index tiles[col][row], unlike markTile; the delay is set to 30
+     * Arguments are (col, row) and index tiles[col][row], unlike markTile; the points are set to 30
      * outright, not raised.
      */
     public static boolean trySetTile(int type, int source, int mask, int col, int row) {

@@ -35,15 +35,15 @@ public class SlotPool{
      * tile in state 3 whose slot is not reserved, or -1 if there is none.
      */
     public static int findFreeSlot(){
-        int tempRow, tempCol, myRow, myCol;
+        int startRow, startCol, rowStep, colStep;
         // A random start spreads picks over the board; the scan wraps over 10 rows and 8 columns.
-        tempRow = GameHelper.randomBelow(10);
-        tempCol = GameHelper.randomBelow(8);
+        startRow = GameHelper.randomBelow(10);
+        startCol = GameHelper.randomBelow(8);
 
-        for(myRow = 0; myRow < 10; ++myRow) {
-            for(myCol = 0; myCol < 8; ++myCol) {
-                int currentRow = Board.offsetX + (myRow + tempRow) % 10;
-                int currentCol = Board.offsetY + (myCol + tempCol) % 8;
+        for(rowStep = 0; rowStep < 10; ++rowStep) {
+            for(colStep = 0; colStep < 8; ++colStep) {
+                int currentRow = Board.offsetX + (rowStep + startRow) % 10;
+                int currentCol = Board.offsetY + (colStep + startCol) % 8;
 
                 int tileType = Board.tileTypeAt(currentRow, currentCol, true, false);
                 if(tileType == -1) continue;

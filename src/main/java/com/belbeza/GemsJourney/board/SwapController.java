@@ -18,20 +18,20 @@ public class SwapController {
 
 	private int touchX;
 	private int touchY;
-	private float hintPhase;
-	private float hintScale;
+	private float markerPhase;
+	private float markerScale;
 	private int selected;
 
 	Board board;
 	Sprite[][] tiles;
 
-	private int hintRow;
-	private int hintCol;
+	private int markerRow;
+	private int markerCol;
 	private int firstRow;
 	private int firstCol;
 	private int secondRow;
 	private int secondCol;
-	private int matchType;
+	private int direction;
 
 	public SwapController(Board board) {
 		slots = new int[2][2 * 3];
@@ -62,14 +62,14 @@ public class SwapController {
 		Countdown.setPending(true);
 	}
 
-	private void showHints() {
+	private void handleInput() {
 		if (!Board.isBoardIdle()) {
 			return;
 		}
 		if (Board.hintsShown) {
 			if (TouchInput.isPressed()) {
 				touchX = TouchInput.getPressX();
-				// The offsets added here are the same ones drawHint subtracts, mapping screen
+				// The offsets added here are the same ones drawMarker subtracts, mapping screen
 				// coordinates to board coordinates.
 				touchX += Board.bonusCount;
 				touchY = TouchInput.getPressY();
@@ -160,13 +160,13 @@ public class SwapController {
 	 * directionOf.
 	 */
 	private int adjustTarget(final int pivot, final int target) {
-		int offset = target;
+		int adjusted = target;
 		if (pivot == target - 2) {
-			offset = target - 1;
+			adjusted = target - 1;
 		} else if (pivot == target + 2) {
-			offset = target + 1;
+			adjusted = target + 1;
 		}
-		return offset;
+		return adjusted;
 	}
 
 	private void updateSwaps() {
@@ -230,8 +230,7 @@ public class SwapController {
 					tiles[firstRow][firstCol].setState(3);
 					tiles[secondRow][secondCol].setState(3);
 					// handleSwap reads the gems at their new positions.
-					final boolean blast = handleSwap(i);
-					if (blast) {
+					if (handleSwap(i)) {
 						finishSwap(i);
 					} else {
 						Board.swapStarted = true;
@@ -247,8 +246,8 @@ public class SwapController {
 							if (match1 || match2) {
 								finishSwap(i);
 							} else {
-								final boolean equalColor = board.dropPiece.tryClearAt(tiles[firstRow][firstCol].kind, tiles[secondRow][secondCol].kind);
-								if (equalColor) {
+								final boolean shapePlaced = board.dropPiece.tryClearAt(tiles[firstRow][firstCol].kind, tiles[secondRow][secondCol].kind);
+								if (shapePlaced) {
 									// A free swap keeps the new positions but skips finishSwap, so
 									// the heat gauge is not drained.
 									clearSlot(i);
@@ -269,23 +268,23 @@ public class SwapController {
 		}
 	}
 
-	private void drawHint() {
+	private void drawMarker() {
 		if (slots[selected][0] != 1) {
 			return;
 		}
-		hintRow = slots[selected][2];
-		hintCol = slots[selected][3];
-		hintPhase += GameHelper.frameScaled(0.005f);
-		// hintPhase % 0.2 is in [0, 0.2), so the scale swings between 0.9 and 1.0. For example, a
-		// phase of 0.05 gives |0.05 - 0.1| - 0.1 + 1 = 0.95.
-		hintScale = Math.abs(hintPhase % 0.2f - 0.1f) - 0.1f + 1.0f;
-		c_2.f.a(523, tiles[hintRow][hintCol].baseX - Board.bonusCount, tiles[hintRow][hintCol].baseY - Board.specialCount, 3, 1.0f, 1.0f, 1.0f, 1.0f, hintScale, hintScale, 0.0f, false, false);
+		markerRow = slots[selected][2];
+		markerCol = slots[selected][3];
+		markerPhase += GameHelper.frameScaled(0.005f);
+		// markerPhase % 0.2 is in [0, 0.2), so the scale swings between 0.9 and 1.0. For example,
+		// a phase of 0.05 gives |0.05 - 0.1| - 0.1 + 1 = 0.95.
+		markerScale = Math.abs(markerPhase % 0.2f - 0.1f) - 0.1f + 1.0f;
+		c_2.f.a(523, tiles[markerRow][markerCol].baseX - Board.bonusCount, tiles[markerRow][markerCol].baseY - Board.specialCount, 3, 1.0f, 1.0f, 1.0f, 1.0f, markerScale, markerScale, 0.0f, false, false);
 	}
 
 	public void reset() {
 		selected = 0;
-		for (hintRow = 0; hintRow < 2; ++hintRow) {
-			clearSlot(hintRow);
+		for (markerRow = 0; markerRow < 2; ++markerRow) {
+			clearSlot(markerRow);
 		}
 	}
 
@@ -293,8 +292,8 @@ public class SwapController {
 		slots[slot][0] = 0;
 	}
 
-	public void onTap(final int tapType, final int rowFrom, final int colFrom) {
-		if (Highlight.isActive() && !board.highlight.containsCell(rowFrom, colFrom)) {
+	public void onTap(final int tapType, final int tapRow, final int tapCol) {
+		if (Highlight.isActive() && !board.highlight.containsCell(tapRow, tapCol)) {
 			return;
 		}
 		switch (slots[selected][0]) {
@@ -302,10 +301,10 @@ public class SwapController {
 			// Only a press (type 4) can pick the first gem. A tap (type 16) is handled only once a
 			// gem is already selected.
 			if (tapType != 16) {
-				if (this.getGemTypeAt(rowFrom, colFrom) != -1) {
+				if (this.getGemTypeAt(tapRow, tapCol) != -1) {
 					slots[selected][0] = 1;
-					slots[selected][2] = rowFrom;
-					slots[selected][3] = colFrom;
+					slots[selected][2] = tapRow;
+					slots[selected][3] = tapCol;
 					break;
 				}
 				break;
@@ -314,18 +313,18 @@ public class SwapController {
 		case 1:
 			firstRow = slots[selected][2];
 			firstCol = slots[selected][3];
-			secondRow = adjustTarget(firstRow, rowFrom);
-			secondCol = adjustTarget(firstCol, colFrom);
+			secondRow = adjustTarget(firstRow, tapRow);
+			secondCol = adjustTarget(firstCol, tapCol);
 			if (this.getGemTypeAt(secondRow, secondCol) != -1) {
-				matchType = directionOf(firstRow, firstCol, secondRow, secondCol);
+				direction = directionOf(firstRow, firstCol, secondRow, secondCol);
 				if (tiles[firstRow][firstCol] == null) {
-					matchType = -1;
+					direction = -1;
 				}
-				if (matchType != -1) {
+				if (direction != -1) {
 					slots[selected][0] = 2;
 					slots[selected][4] = secondRow;
 					slots[selected][5] = secondCol;
-					slots[selected][1] = matchType;
+					slots[selected][1] = direction;
 					tiles[firstRow][firstCol].setState(4);
 					tiles[secondRow][secondCol].setState(4);
 					// A started swap hands input to the other slot, so a second swap can be
@@ -405,9 +404,9 @@ public class SwapController {
 		if (Board.idleDelay > 0) {
 			Board.idleDelay -= GameHelper.framesToTicks(1);
 		} else {
-			this.showHints();
+			this.handleInput();
 			this.updateSwaps();
-			this.drawHint();
+			this.drawMarker();
 		}
 	}
 

@@ -13,7 +13,7 @@ public class TileEffects {
      * Blocked tiles (state 3 or 5) are marked and queued to clear; other in-range tiles advance
      * instead.
      */
-    private void clearIfMatch(int row, int col, int source) {
+    private void clearOrAdvance(int row, int col, int source) {
         if (isBlocked(row, col)) {
             ScoreBar.markTile(row, col, 50, source);
             Board.scheduleClear(row, col, 0);
@@ -52,20 +52,20 @@ public class TileEffects {
     public void explodeArea(int row, int col) {
         GameController.records.addFullRecord(24, 0, 0, 0, Board.colToX(col), Board.rowToY(row));
         // Hold and flag 512 are set on the centre before its neighbours are handled; the centre
-        // itself also goes through clearIfMatch below.
+        // itself also goes through clearOrAdvance below.
         Board.tiles[row][col].hold = 0;
         Board.tiles[row][col].phase |= 512;
         int source = Board.tiles[row][col].source;
         ScoreBar.markTile(row, col, 50, source);
-        clearIfMatch(row - 1, col - 1, source);
-        clearIfMatch(row - 1, col + 0, source);
-        clearIfMatch(row - 1, col + 1, source);
-        clearIfMatch(row + 0, col - 1, source);
-        clearIfMatch(row + 0, col + 0, source);
-        clearIfMatch(row + 0, col + 1, source);
-        clearIfMatch(row + 1, col - 1, source);
-        clearIfMatch(row + 1, col + 0, source);
-        clearIfMatch(row + 1, col + 1, source);
+        clearOrAdvance(row - 1, col - 1, source);
+        clearOrAdvance(row - 1, col + 0, source);
+        clearOrAdvance(row - 1, col + 1, source);
+        clearOrAdvance(row + 0, col - 1, source);
+        clearOrAdvance(row + 0, col + 0, source);
+        clearOrAdvance(row + 0, col + 1, source);
+        clearOrAdvance(row + 1, col - 1, source);
+        clearOrAdvance(row + 1, col + 0, source);
+        clearOrAdvance(row + 1, col + 1, source);
     }
 
     public void triggerEffect(int row, int col) {
