@@ -45,7 +45,7 @@ public class Badge {
     }
 
     private void draw(){
-        // Kind 5 draws the counter; any other kind indexes owner.spawnSpeeds, so it must be a
+        // Kind 5 draws the counter; any other kind indexes owner.kindSprites, so it must be a
         // valid non-negative index whenever count is positive.
         switch(this.kind){
             case 5:
@@ -55,7 +55,7 @@ public class Badge {
                 GameHelper.drawNumberAligned(count, owner.offsetX + offsetX + 55, owner.offsetY + offsetY, 13, 1, 5, EffectManager.iconIds, 5);
                 break;
             default:
-               c_2.f.a(this.owner.spawnSpeeds[this.kind], this.owner.offsetX + offsetX, this.owner.offsetY + offsetY, 5, 1.0F, 1.0F, 1.0F, 1.0F, 0.8F, 0.8F, 0.0F, false, false);
+               c_2.f.a(this.owner.kindSprites[this.kind], this.owner.offsetX + offsetX, this.owner.offsetY + offsetY, 5, 1.0F, 1.0F, 1.0F, 1.0F, 0.8F, 0.8F, 0.0F, false, false);
         }
 
     }

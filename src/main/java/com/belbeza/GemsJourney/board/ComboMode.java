@@ -22,7 +22,7 @@ public class ComboMode
   public ComboMode(Board board)
   {
     this.game = board;
-    entries = new ComboEntry[3];
+    entries = new ComboEntry[slots];
   }
 
   @Override
@@ -69,7 +69,7 @@ public class ComboMode
   {
     if ((Board.mode != 5) || (Board.tiles[x][y] == null))
       return;
-    for (int i = 0; i < 3; ++i)
+    for (int i = 0; i < slots; ++i)
     {
       // A match counts only for the same kind and animType, and stops at target.
       if ((entries[i] == null) || (Board.tiles[x][y].kind != entries[i].type) || (Board.tiles[x][y].animType != entries[i].level) || (entries[i].progress >= entries[i].target))
@@ -94,7 +94,7 @@ public class ComboMode
   }
 
   @Override
-  public void draw(int x, int y, int frame)
+  public void draw(int x, int y, int layer)
   {
     if (entryCount <= 0)
       return;
@@ -102,11 +102,11 @@ public class ComboMode
     {
       if (entries[j] == null)
         continue;
-      int i = x + this.offsets[(entryCount - 1)][j];
-      c_2.f.a(Sprite.layout[entries[j].level][entries[j].type], i, y, frame, 1.0F, 1.0F, 1.0F, 1.0F, 0.8F, 0.8F, 0.0F, false, false);
-      GameHelper.drawNumberFloat(entries[j].progress, i - 6, y + 12, 13, 1, 5, Ids.ringFrames, frame, 1.0F, 0.8F, 1.0F);
-      GameHelper.drawNumberFloat(entries[j].target, i + 12, y + 12, 13, 1, 5, Ids.ringFrames, frame, 1.0F, 0.8F, 1.0F);
-      c_2.f.c(Ids.ringFrames[10], i + 3, y + 12, frame);
+      int entryX = x + this.offsets[(entryCount - 1)][j];
+      c_2.f.a(Sprite.layout[entries[j].level][entries[j].type], entryX, y, layer, 1.0F, 1.0F, 1.0F, 1.0F, 0.8F, 0.8F, 0.0F, false, false);
+      GameHelper.drawNumberFloat(entries[j].progress, entryX - 6, y + 12, 13, 1, 5, Ids.ringFrames, layer, 1.0F, 0.8F, 1.0F);
+      GameHelper.drawNumberFloat(entries[j].target, entryX + 12, y + 12, 13, 1, 5, Ids.ringFrames, layer, 1.0F, 0.8F, 1.0F);
+      c_2.f.c(Ids.ringFrames[10], entryX + 3, y + 12, layer);
     }
   }
 

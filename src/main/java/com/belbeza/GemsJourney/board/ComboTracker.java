@@ -6,7 +6,7 @@ import com.belbeza.GemsJourney.GameController;
 public class ComboTracker
 {
 	private static int combo;
-	private long startTime;
+	private long hitTime;
 	private long lastHit;
 	Board game;
 
@@ -18,7 +18,7 @@ public class ComboTracker
 	public void reset()
 	{
 		combo = 0;
-		startTime = System.currentTimeMillis();
+		hitTime = System.currentTimeMillis();
 		lastHit = System.currentTimeMillis();
 	}
 
@@ -66,12 +66,12 @@ public class ComboTracker
 
 	public void registerHit()
 	{
-		startTime = System.currentTimeMillis();
+		hitTime = System.currentTimeMillis();
 		// Hits more than 1500 ms apart start a new chain.
-		if (startTime - lastHit > 1500L)
+		if (hitTime - lastHit > 1500L)
 			combo = 0;
 		combo += 1;
-		lastHit = startTime;
+		lastHit = hitTime;
 	}
 
 	public int getComboCount()

@@ -52,12 +52,12 @@ public class CountMode
   }
 
   @Override
-  public void draw(int x, int y, int frame)
+  public void draw(int x, int y, int layer)
   {
-    c_2.f.c(160, x - 35, y, frame);
-    GameHelper.drawNumberAligned(totalCells - freeCells, x + 5, y, 13, 1, 5, Ids.sparkleFrames, frame);
-    c_2.f.c(Ids.sparkleFrames[10], x + 25, y, frame);
-    GameHelper.drawNumberAligned(totalCells, x + 45, y, 13, 1, 5, Ids.sparkleFrames, frame);
+    c_2.f.c(160, x - 35, y, layer);
+    GameHelper.drawNumberAligned(totalCells - freeCells, x + 5, y, 13, 1, 5, Ids.sparkleFrames, layer);
+    c_2.f.c(Ids.sparkleFrames[10], x + 25, y, layer);
+    GameHelper.drawNumberAligned(totalCells, x + 45, y, 13, 1, 5, Ids.sparkleFrames, layer);
   }
 
   @Override

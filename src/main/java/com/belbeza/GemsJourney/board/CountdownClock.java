@@ -15,10 +15,10 @@ public class CountdownClock
 	 * Reduced by the real time that passes between unpaused updates.
 	 */
 	private static long remainingMs;
-	private static long startTime;
-	private static long pauseStart;
+	private static long currentTime;
+	private static long lastUpdate;
 	private static boolean paused;
-	private static boolean warned;
+	private static boolean warningArmed;
 	private static int nextBonus;
 	private static int minBonusSpawn;
 	private static int maxBonusSpawn;
@@ -28,10 +28,10 @@ public class CountdownClock
 		x = 0;
 		y = 0;
 		remainingMs = 0L;
-		startTime = 0L;
-		pauseStart = 0L;
+		currentTime = 0L;
+		lastUpdate = 0L;
 		paused = false;
-		warned = true;
+		warningArmed = true;
 		resetTimes();
 	}
 
@@ -114,8 +114,8 @@ public class CountdownClock
 
 	public static void resetTimes()
 	{
-		startTime = System.currentTimeMillis();
-		pauseStart = System.currentTimeMillis();
+		currentTime = System.currentTimeMillis();
+		lastUpdate = System.currentTimeMillis();
 	}
 
 	public static void updateWarning()
@@ -125,12 +125,12 @@ public class CountdownClock
 			// Under 15 s, sound 22 plays once and the gauge pulse is drawn at the clock's
 			// position.
 			if (remainingMs >= 15000L)
-				warned = true;
+				warningArmed = true;
 			else
 			{
-				if (warned)
+				if (warningArmed)
 				{
-					warned = false;
+					warningArmed = false;
 					SoundManager.queueSound(22);
 				}
 				HeatGauge.setPosition(x, y);
@@ -156,13 +156,13 @@ public class CountdownClock
 		}
 		else
 		{
-			startTime = System.currentTimeMillis();
+			currentTime = System.currentTimeMillis();
 			// Subtracts the time elapsed since the previous update, then moves the reference point
 			// forward.
-			remainingMs -= startTime - pauseStart;
+			remainingMs -= currentTime - lastUpdate;
 			if (remainingMs < 0L)
 				remainingMs = 0L;
-			pauseStart = startTime;
+			lastUpdate = currentTime;
 		}
 	}
 

@@ -12,7 +12,7 @@ public class EffectManager {
 	private final int maxEffects = 5;
 	private final int minX = 0;
 	private final int spawnHeight = 60;
-	final int[] spawnSpeeds = new int[] { -1, 51, 30, 37, 44, 23, 675 };
+	final int[] kindSprites = new int[] { -1, 51, 30, 37, 44, 23, 675 };
 
 	/**
 	 * Static, so creating a new EffectManager replaces the badges and floater seen by all code.
@@ -54,8 +54,7 @@ public class EffectManager {
 
 	private void addEffect(int kind, int count) {
 		for (int i = 0; i < 3; i++) {
-			Badge effect = effects[i];
-			if (effect == null) {
+			if (effects[i] == null) {
 				effects[i] = new Badge(this);
 				effects[i].kind = kind;
 				effects[i].count = count;

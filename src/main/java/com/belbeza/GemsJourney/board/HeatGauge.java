@@ -13,7 +13,7 @@ public class HeatGauge
 	private static int barY;
 	private static float wave;
 	private static float pulse;
-	private static boolean warned;
+	private static boolean warningArmed;
 
 	public static void reset()
 	{
@@ -23,13 +23,13 @@ public class HeatGauge
 		wave = 0.0f;
 		pulse = 1.0f;
 		// While true, the low-value sound is armed to play on the next drop to 5 or below.
-		warned = true;
+		warningArmed = true;
 	}
 
 	public static void drain(int amount)
 	{
 		value -= amount;
-		warned = true;
+		warningArmed = true;
 		if (value < 0)
 			value = 0;
 	}
@@ -65,12 +65,12 @@ public class HeatGauge
 		if (PhaseController.isRunning())
 		{
 			if (value > 5)
-				warned = true;
+				warningArmed = true;
 			else
 			{
-				if (warned)
+				if (warningArmed)
 				{
-					warned = false;
+					warningArmed = false;
 					SoundManager.queueSound(23);
 				}
 				animatePulse();

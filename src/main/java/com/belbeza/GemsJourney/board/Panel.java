@@ -12,18 +12,18 @@ import com.rabbit.gbd.c_2;
 public class Panel {
     Board board;
     /**
-     * offsetX positions the top bar and offsetY the bottom bar.
+     * topY positions the top bar and bottomY the bottom bar.
      */
-    private int offsetX;
-    private int offsetY;
+    private int topY;
+    private int bottomY;
     private int speed;
-    private int slot;
+    private int originX;
 
     public Panel(Board board){
         this.board = board;
-        this.slot = 0;
-        this.offsetX = 0;
-        this.offsetY = 728;
+        this.originX = 0;
+        this.topY = 0;
+        this.bottomY = 728;
         this.speed = 5;
     }
 
@@ -40,11 +40,11 @@ public class Panel {
             this.speed = 6;
         }
         if(this.speed == 5){
-            this.offsetX += GameHelper.moveTowardLimited(this.offsetX, 0.0,5.0);
-            this.offsetY += GameHelper.moveTowardLimited(this.offsetY, 728.0,5.0);
+            this.topY += GameHelper.moveTowardLimited(this.topY, 0.0,5.0);
+            this.bottomY += GameHelper.moveTowardLimited(this.bottomY, 728.0,5.0);
         }else{
-            this.offsetX += GameHelper.moveTowardLimited(this.offsetX, -100.0,5.0);
-            this.offsetY += GameHelper.moveTowardLimited(this.offsetY, 828.0,5.0);
+            this.topY += GameHelper.moveTowardLimited(this.topY, -100.0,5.0);
+            this.bottomY += GameHelper.moveTowardLimited(this.bottomY, 828.0,5.0);
         }
     }
 
@@ -52,17 +52,17 @@ public class Panel {
     }
 
     private void drawTop(){
-        c_2.f.c(161, 240, this.offsetX, 4);
-        c_2.f.c(163, 0, this.offsetX, 4);
-        c_2.f.c(164, 480, this.offsetX, 4);
+        c_2.f.c(161, 240, this.topY, 4);
+        c_2.f.c(163, 0, this.topY, 4);
+        c_2.f.c(164, 480, this.topY, 4);
         // Runs before the score is drawn, so the number shown includes this frame's step.
         transferBonus();
-        c_2.f.c(205, 48, this.offsetX + 20, 4);
-        GameHelper.drawNumberAligned(Board.scrollX, 48, this.offsetX + 40, 13, 1, 5, Ids.sparkleFrames, 4);
-        board.scoreBar.setOrigin(this.slot, this.offsetX);
+        c_2.f.c(205, 48, this.topY + 20, 4);
+        GameHelper.drawNumberAligned(Board.scrollX, 48, this.topY + 40, 13, 1, 5, Ids.sparkleFrames, 4);
+        board.scoreBar.setOrigin(this.originX, this.topY);
         board.scoreBar.draw();
         if(Board.activeMode != null){
-            Board.activeMode.draw(368, this.offsetX + 30, 4);
+            Board.activeMode.draw(368, this.topY + 30, 4);
         }
     }
 
@@ -79,8 +79,8 @@ public class Panel {
     }
 
     private void drawBottom(){
-        c_2.f.c(162, 240, this.offsetY, 4);
-        int y = this.offsetY - 30;
+        c_2.f.c(162, 240, this.bottomY, 4);
+        int y = this.bottomY - 30;
         c_2.f.c(210, 50, y, 4);
         GameHelper.drawNumberAligned(GameState.world + 1, 90, y, 13, 1, 5, Ids.explosionFrames, 4);
         c_2.f.c(Ids.explosionFrames[10], 103, y, 4);
@@ -92,11 +92,11 @@ public class Panel {
 
     private void drawMode(){
         if(Board.gameMode == 1) {
-            HeatGauge.setPosition(this.slot, this.offsetY);
+            HeatGauge.setPosition(this.originX, this.bottomY);
             HeatGauge.tick();
         }
         if(Board.gameMode == 2) {
-            CountdownClock.setPosition(this.slot, this.offsetY);
+            CountdownClock.setPosition(this.originX, this.bottomY);
             CountdownClock.update();
         }
     }
@@ -105,11 +105,11 @@ public class Panel {
         boolean isRunning = PhaseController.isRunning();
         // The button pulses only while the phase controller runs and no highlight is active.
         if(Highlight.isActive()) isRunning = false;
-        Blinker.drawPulsing(101, 516, 440, this.offsetY - 28, 4, isRunning);
+        Blinker.drawPulsing(101, 516, 440, this.bottomY - 28, 4, isRunning);
     }
 
     private void drawSide(){
-        board.effectManager.setOffset(this.slot, this.offsetY);
+        board.effectManager.setOffset(this.originX, this.bottomY);
         board.effectManager.update();
     }
 

@@ -22,9 +22,9 @@ public class Projectile
 	float rotation;
 	float scale;
 
-	public Projectile(EffectManager o)
+	public Projectile(EffectManager manager)
 	{
-		owner = o;
+		owner = manager;
 		kind = 0;
 		posX = 0;
 		posY = 0;
@@ -88,18 +88,18 @@ public class Projectile
 		case 2:
 			// Rotates to 20 and then swings back to -40. Each step only advances when rotation
 			// lands exactly on its target.
-			double v = 20.0f;
+			double target = 20.0f;
 			rotation += GameHelper.moveTowardLimited(
-					rotation, v, GameHelper.frameScaled(1.0f));
-			if (rotation == v)
+					rotation, target, GameHelper.frameScaled(1.0f));
+			if (rotation == target)
 				state = 3;
 			break;
 
 		case 3:
-			v = -40.0f;
+			target = -40.0f;
 			rotation += GameHelper.moveTowardLimited(
-					rotation, v, GameHelper.frameScaled(8.0f));
-			if (rotation == v)
+					rotation, target, GameHelper.frameScaled(8.0f));
+			if (rotation == target)
 			{
 				// The effect is applied only once the swing completes.
 				applyKind(tileRow, tileCol);
@@ -118,16 +118,16 @@ public class Projectile
 		case 5:
 			// Flies toward (0, 740) at 20 px per step and is removed once below y 730. Past y 500
 			// it shrinks toward scale 0.4.
-			double length = Math.atan2(740 - posY, 0 - posX);
-			posX += (int) (Math.cos(length) * 20.0);
-			posY += (int) (Math.sin(length) * 20.0);
+			double angle = Math.atan2(740 - posY, 0 - posX);
+			posX += (int) (Math.cos(angle) * 20.0);
+			posY += (int) (Math.sin(angle) * 20.0);
 			if (posY > 730)
 				EffectManager.activeFloater = null;
 			if (posY > 500)
 			{
-				v = 0.4f;
+				target = 0.4f;
 				scale += GameHelper.moveTowardLimited(
-						scale, v, GameHelper.frameScaled(0.02f));
+						scale, target, GameHelper.frameScaled(0.02f));
 			}
 			break;
 		}
