@@ -62,21 +62,21 @@ public class Blinker {
         }
     }
 
-    public static void drawPulsing(int type, int buttonInacive, int x, int y, int layer, boolean touchable) {
+    public static void drawPulsing(int type, int buttonInactive, int x, int y, int layer, boolean touchable) {
         if (activeType == type) {
-            c_2.f.a(buttonInacive, x, y, layer, 1.f, 1.f, 1.f, 1.f, pulseScale, pulseScale, 0.f, false, false);
+            c_2.f.a(buttonInactive, x, y, layer, 1.f, 1.f, 1.f, 1.f, pulseScale, pulseScale, 0.f, false, false);
         } else {
-            c_2.f.c(buttonInacive, x, y, layer);
+            c_2.f.c(buttonInactive, x, y, layer);
         }
 
         // Pulsing and FlashingAlt trigger on release, Breathing and Flashing on tap.
-        if (touchable && GameHelper.isReleasedInside(buttonInacive, x, y)) {
+        if (touchable && GameHelper.isReleasedInside(buttonInactive, x, y)) {
             activate(type);
         }
     }
 
-    public static void drawBreathing(int type, int buttonInacive, int buttonClickable, int x, int y, int layer, boolean touchable) {
-        c_2.f.a(buttonInacive, x, y, layer, 1.f, 1.f, 1.f, 1.f, breathScale, breathScale, 0.f, false, false);
+    public static void drawBreathing(int type, int buttonInactive, int buttonClickable, int x, int y, int layer, boolean touchable) {
+        c_2.f.a(buttonInactive, x, y, layer, 1.f, 1.f, 1.f, 1.f, breathScale, breathScale, 0.f, false, false);
 
         if (activeType == -1 || activeType == type) {
             if (timer != 0) {
@@ -89,13 +89,13 @@ public class Blinker {
         }
 
         // With no inactive image (-1), the clickable image is used for the hit test.
-        if (touchable && GameHelper.isTapInside(buttonInacive != -1 ? buttonInacive : buttonClickable, x, y)) {
+        if (touchable && GameHelper.isTapInside(buttonInactive != -1 ? buttonInactive : buttonClickable, x, y)) {
             activate(type);
         }
     }
 
-    public static void drawFlashing(int type, int buttonInacive, int buttonClickable, int x, int y, int layer, boolean touchable) {
-        c_2.f.c(buttonInacive, x, y, layer);
+    public static void drawFlashing(int type, int buttonInactive, int buttonClickable, int x, int y, int layer, boolean touchable) {
+        c_2.f.c(buttonInactive, x, y, layer);
         if (activeType == -1 || activeType == type) {
             if (timer != 0) {
                 if ((timer % 8) > 4) {
@@ -104,13 +104,13 @@ public class Blinker {
             }
         }
 
-        if (touchable && GameHelper.isTapInside(buttonInacive != -1 ? buttonInacive : buttonClickable, x, y)) {
+        if (touchable && GameHelper.isTapInside(buttonInactive != -1 ? buttonInactive : buttonClickable, x, y)) {
             activate(type);
         }
     }
 
-    public static void drawFlashingAlt(int type, int buttonInacive, int buttonClickable, int x, int y, int layer, boolean touchable) {
-        c_2.f.c(buttonInacive, x, y, layer);
+    public static void drawFlashingAlt(int type, int buttonInactive, int buttonClickable, int x, int y, int layer, boolean touchable) {
+        c_2.f.c(buttonInactive, x, y, layer);
         if (activeType == -1 || activeType == type) {
             if (timer != 0) {
                 if ((timer % 8) > 4) {
@@ -119,7 +119,7 @@ public class Blinker {
             }
         }
 
-        if (touchable && GameHelper.isReleasedInside(buttonInacive != -1 ? buttonInacive : buttonClickable, x, y)) {
+        if (touchable && GameHelper.isReleasedInside(buttonInactive != -1 ? buttonInactive : buttonClickable, x, y)) {
             activate(type);
         }
     }

@@ -20,18 +20,18 @@ public class EventDispatcher {
 		int count = GameController.records.size();
 		// the count is read again after each event, since handling one may queue more
 		for (i=0; i<count; count = GameController.records.size(), i++) {
-			LevelRecord level = GameController.records.get(i);
+			LevelRecord record = GameController.records.get(i);
 
 			// getStage() picks the case; the other getters feed the spawn arguments, with
 			// getTime() truncated to int.
-			int startX = level.getStage();
-			int startY = level.getMoves();
-			int trgStartX = level.getScore();
-			int trgStartY = (int) level.getTime();
-			int lifeTime = level.getStars();
-			int radius = level.getBonus();
+			int eventType = record.getStage();
+			int startY = record.getMoves();
+			int trgStartX = record.getScore();
+			int trgStartY = (int) record.getTime();
+			int lifeTime = record.getStars();
+			int radius = record.getBonus();
 
-			switch (startX) {
+			switch (eventType) {
 
 			case 10:
 				GameHelper.setScene(2);

@@ -46,35 +46,35 @@ public class GameHelper {
      * Shortest distance between two angles in degrees, always in [0, 180]. Inputs are first
      * wrapped into [0, 360), so 350 and 10 give 340, then 360 - 340 = 20.
      */
-    public static double angleDifference(double b, double m) {
-        double b2 = b % 360.0;
-        if (b2 < 0.0) b2 += 360.0;
-        double m2 = m % 360.0;
-        if (m2 < 0.0) m2 += 360.0;
-        double d = Math.abs(b2 - m2);
+    public static double angleDifference(double first, double second) {
+        double firstWrapped = first % 360.0;
+        if (firstWrapped < 0.0) firstWrapped += 360.0;
+        double secondWrapped = second % 360.0;
+        if (secondWrapped < 0.0) secondWrapped += 360.0;
+        double d = Math.abs(firstWrapped - secondWrapped);
         if (d < 180.0) return d;
         return 360.0 - d;
     }
 
     /**
-     * Signed step that turns b toward m by the shorter way, never larger than the remaining gap.
-     * With b=350, m=10, speed=5 it returns +5, so b crosses 360 instead of turning back 340
-     * degrees.
+     * Signed step that turns current toward target by the shorter way, never larger than the
+     * remaining gap. With current=350, target=10, speed=5 it returns +5, so current crosses 360
+     * instead of turning back 340 degrees.
      */
-    public static double turnToward(double b, double m, double speed) {
-        double b2 = b % 360.0;
-        if (b2 < 0.0) b2 += 360.0;
-        double m2 = m % 360.0;
-        if (m2 < 0.0) m2 += 360.0;
-        double d = Math.abs(b2 - m2);
+    public static double turnToward(double current, double target, double speed) {
+        double currentWrapped = current % 360.0;
+        if (currentWrapped < 0.0) currentWrapped += 360.0;
+        double targetWrapped = target % 360.0;
+        if (targetWrapped < 0.0) targetWrapped += 360.0;
+        double d = Math.abs(currentWrapped - targetWrapped);
         if (d < 180.0) {
             if (speed > d) speed = d;
-            if (b2 > m2) return -speed;
+            if (currentWrapped > targetWrapped) return -speed;
             return speed;
         }
-        double d2 = 360.0 - d;
-        if (speed > d2) speed = d2;
-        if (b2 < m2) return -speed;
+        double gapAcrossZero = 360.0 - d;
+        if (speed > gapAcrossZero) speed = gapAcrossZero;
+        if (currentWrapped < targetWrapped) return -speed;
         return speed;
     }
 
@@ -96,9 +96,7 @@ public class GameHelper {
      * Scales a per-frame amount by elapsed time: a factor of 1 at 1/60 s and about 2 at 1/30 s.
      */
     public static float frameScaled(float value) {
-        float valWithDelta = deltaTime * 60.0f;
-        valWithDelta *= value;
-        return valWithDelta;
+        return deltaTime * 60.0f * value;
     }
 
     /**
@@ -116,44 +114,44 @@ public class GameHelper {
 
     /**
      * Draws abs(value) one digit at a time from the least significant, padded with leading zeros
-     * up to alignment digits and capped at 8 digits. frame_s is indexed by digit, so it needs at
+     * up to alignment digits and capped at 8 digits. digitFrames is indexed by digit, so it needs at
      * least 10 entries. Mode 1 puts the leftmost digit at x, mode 5 centres the number on x, and
      * mode 2 puts the last digit at x. Example: mode 1, value 42, alignment 4, width 10, x=100
      * draws 0,0,4,2 at 100..130 and returns 130. A value of 0 draws anything only when alignment
      * is at least 1.
      */
-    public static int drawNumberAligned(int value, int x, int y, int digitWidth, int alignment, int mode, int[] frame_s, int layer) {
-        int startX = Math.abs(value);
-        int startY = digitCount(startX);
-        if (startY < alignment) startY = alignment;
-        startY--;
+    public static int drawNumberAligned(int value, int x, int y, int digitWidth, int alignment, int mode, int[] digitFrames, int layer) {
+        int remaining = Math.abs(value);
+        int lastIndex = digitCount(remaining);
+        if (lastIndex < alignment) lastIndex = alignment;
+        lastIndex--;
         switch (mode) {
             case 1:
-                x += startY * digitWidth;
-                for (int i = 0; i < 8 && (startX != 0 || i < alignment); i++) {
-                    int d = startX % 10;
-                    startX /= 10;
-                    c_2.f.c(frame_s[d], x - i * digitWidth, y, layer);
+                x += lastIndex * digitWidth;
+                for (int i = 0; i < 8 && (remaining != 0 || i < alignment); i++) {
+                    int d = remaining % 10;
+                    remaining /= 10;
+                    c_2.f.c(digitFrames[d], x - i * digitWidth, y, layer);
                 }
                 break;
             case 5:
-                x += startY * digitWidth / 2;
-                for (int i = 0; i < 8 && (startX != 0 || i < alignment); i++) {
-                    int d = startX % 10;
-                    startX /= 10;
-                    c_2.f.c(frame_s[d], x - i * digitWidth, y, layer);
+                x += lastIndex * digitWidth / 2;
+                for (int i = 0; i < 8 && (remaining != 0 || i < alignment); i++) {
+                    int d = remaining % 10;
+                    remaining /= 10;
+                    c_2.f.c(digitFrames[d], x - i * digitWidth, y, layer);
                 }
                 break;
             case 2:
-                for (int i2 = 0; i2 < 8; i2++) {
-                    if (startX == 0) {
-                        if (i2 >= alignment) {
+                for (int i = 0; i < 8; i++) {
+                    if (remaining == 0) {
+                        if (i >= alignment) {
                             break;
                         }
                     }
-                    int d2 = startX % 10;
-                    startX /= 10;
-                    c_2.f.c(frame_s[d2], x - i2 * digitWidth, y, layer);
+                    int d = remaining % 10;
+                    remaining /= 10;
+                    c_2.f.c(digitFrames[d], x - i * digitWidth, y, layer);
                 }
                 break;
             default:
@@ -171,39 +169,39 @@ public class GameHelper {
      * Same layout as drawNumberAligned, but with float positions, digit width multiplied by scale,
      * and alpha and tint applied to every digit.
      */
-    public static void drawNumberFloat(int value, float x, float y, int digitWidth, int alignment, int mode, int[] frame_s, int layer, float alpha, float scale, float tint) {
-        int startX = Math.abs(value);
-        int startY = digitCount(startX);
-        if (startY < alignment) startY = alignment;
-        startY--;
+    public static void drawNumberFloat(int value, float x, float y, int digitWidth, int alignment, int mode, int[] digitFrames, int layer, float alpha, float scale, float tint) {
+        int remaining = Math.abs(value);
+        int lastIndex = digitCount(remaining);
+        if (lastIndex < alignment) lastIndex = alignment;
+        lastIndex--;
         float scaledWidth = scale * ((float) digitWidth);
         switch (mode) {
             case 1:
-                float startX2 = x + ((float) startY) * scaledWidth;
-                for (int i = 0; i < 8 && (startX != 0 || i < alignment); i++) {
-                    int d = startX % 10;
-                    startX /= 10;
-                    c_2.f.a(frame_s[d], startX2 - ((float) i) * scaledWidth, y, layer, tint, tint, tint, alpha, scale, scale, 0.0f, false, false);
+                float lastDigitX = x + ((float) lastIndex) * scaledWidth;
+                for (int i = 0; i < 8 && (remaining != 0 || i < alignment); i++) {
+                    int d = remaining % 10;
+                    remaining /= 10;
+                    c_2.f.a(digitFrames[d], lastDigitX - ((float) i) * scaledWidth, y, layer, tint, tint, tint, alpha, scale, scale, 0.0f, false, false);
                 }
                 return;
             case 2:
-                for (int i2 = 0; i2 < 8; i2++) {
-                    if (startX == 0) {
-                        if (i2 >= alignment) {
+                for (int i = 0; i < 8; i++) {
+                    if (remaining == 0) {
+                        if (i >= alignment) {
                             return;
                         }
                     }
-                    int d2 = startX % 10;
-                    startX /= 10;
-                    c_2.f.a(frame_s[d2], x - ((float) i2) * scaledWidth, y, layer, tint, tint, tint, alpha, scale, scale, 0.0f, false, false);
+                    int d = remaining % 10;
+                    remaining /= 10;
+                    c_2.f.a(digitFrames[d], x - ((float) i) * scaledWidth, y, layer, tint, tint, tint, alpha, scale, scale, 0.0f, false, false);
                 }
                 return;
             case 5:
-                float startX3 = x + ((float) startY) * scaledWidth / 2.0f;
-                for (int i3 = 0; i3 < 8 && (startX != 0 || i3 < alignment); i3++) {
-                    int d3 = startX % 10;
-                    startX /= 10;
-                    c_2.f.a(frame_s[d3], startX3 - ((float) i3) * scaledWidth, y, layer, tint, tint, tint, alpha, scale, scale, 0.0f, false, false);
+                float centredLastDigitX = x + ((float) lastIndex) * scaledWidth / 2.0f;
+                for (int i = 0; i < 8 && (remaining != 0 || i < alignment); i++) {
+                    int d = remaining % 10;
+                    remaining /= 10;
+                    c_2.f.a(digitFrames[d], centredLastDigitX - ((float) i) * scaledWidth, y, layer, tint, tint, tint, alpha, scale, scale, 0.0f, false, false);
                 }
                 return;
             default:
@@ -215,31 +213,31 @@ public class GameHelper {
      * Draws only the left part of the frame. The width is w*percent, truncated: w=100, percent=0.3
      * gives 30.
      */
-    public static void drawFadingIcon(int frame_, int x, int y, int layer, float percent) {
-        com.rabbit.gbd.graphics.g2d.b af = c_2.f.i(frame_);
-        float w = af.i();
+    public static void drawFadingIcon(int frame, int x, int y, int layer, float percent) {
+        com.rabbit.gbd.graphics.g2d.b info = c_2.f.i(frame);
+        float w = info.i();
         float cutoff = w * (1.0f - percent);
         float transparency = 1.0f;
-        c_2.f.a(frame_, x, y, layer, af.k(), af.l(), af.g(), af.h(), (int) (af.i() - cutoff), (int) af.j(), 1.0f, 1.0f, 1.0f, transparency, transparency, transparency, 0.0f, false, false);
+        c_2.f.a(frame, x, y, layer, info.k(), info.l(), info.g(), info.h(), (int) (info.i() - cutoff), (int) info.j(), 1.0f, 1.0f, 1.0f, transparency, transparency, transparency, 0.0f, false, false);
     }
 
-    public static void drawSoundButton(int pressed, int layer, int x, boolean colorChanged) {
+    public static void drawSoundButton(int x, int y, int layer, boolean touchable) {
         // SaveData.soundOn is overwritten from c_2.e.b() on every draw, so the frame shown follows
         // that value rather than the saved one.
         SaveData.soundOn = c_2.e.b();
         if (SaveData.soundOn) {
-            Blinker.drawFlashing(5, 510, 515, pressed, layer, x, colorChanged);
+            Blinker.drawFlashing(5, 510, 515, x, y, layer, touchable);
         } else {
-            Blinker.drawFlashing(5, 513, 515, pressed, layer, x, colorChanged);
+            Blinker.drawFlashing(5, 513, 515, x, y, layer, touchable);
         }
     }
 
-    public static void drawMusicButton(int pressed, int layer, int x, boolean colorChanged) {
+    public static void drawMusicButton(int x, int y, int layer, boolean touchable) {
         SaveData.musicOn = c_2.e.a();
         if (SaveData.musicOn) {
-            Blinker.drawFlashing(6, 511, 515, pressed, layer, x, colorChanged);
+            Blinker.drawFlashing(6, 511, 515, x, y, layer, touchable);
         } else {
-            Blinker.drawFlashing(6, 514, 515, pressed, layer, x, colorChanged);
+            Blinker.drawFlashing(6, 514, 515, x, y, layer, touchable);
         }
     }
 
@@ -250,15 +248,15 @@ public class GameHelper {
         return (value & flags) == flags;
     }
 
-    public static boolean isTapInside(int x, int y, int halfWidth) {
-        if (TouchInput.isPressed() && c_2.f.a(TouchInput.getPressX(), TouchInput.getPressY(), 2, 2, 2, 2, x, y, halfWidth)) {
+    public static boolean isTapInside(int id, int x, int y) {
+        if (TouchInput.isPressed() && c_2.f.a(TouchInput.getPressX(), TouchInput.getPressY(), 2, 2, 2, 2, id, x, y)) {
             return true;
         }
         return false;
     }
 
-    public static boolean isReleasedInside(int x, int y, int halfWidth) {
-        if (!TouchInput.isReleased() || !c_2.f.a(TouchInput.getReleaseX(), TouchInput.getReleaseY(), 2, 2, 2, 2, x, y, halfWidth)) {
+    public static boolean isReleasedInside(int id, int x, int y) {
+        if (!TouchInput.isReleased() || !c_2.f.a(TouchInput.getReleaseX(), TouchInput.getReleaseY(), 2, 2, 2, 2, id, x, y)) {
             return false;
         }
         return true;
@@ -275,18 +273,18 @@ public class GameHelper {
     }
 
     public static void openMarketJewelsStar() {
-        ((Activity)c_2.a).startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.game.JewelsStar")).addFlags(268435456));
+        ((Activity)c_2.a).startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.game.JewelsStar")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     public static void openMarketJewelsLegend() {
-        ((Activity)c_2.a).startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.game.JewelsLegend")).addFlags(268435456));
+        ((Activity)c_2.a).startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.game.JewelsLegend")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     public static void openMarketForApp() {
         Activity activity = (Activity)c_2.a;
         Uri marketUri = Uri.parse("market://details?id=" + activity.getApplication().getPackageName());
-        Intent intent = new Intent("android.intent.action.VIEW", marketUri);
-        intent.addFlags(268435456);
+        Intent intent = new Intent(Intent.ACTION_VIEW, marketUri);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(intent);
     }
 
@@ -559,8 +557,7 @@ public class GameHelper {
             idleTicks += framesToTicks(1);
             if (idleTicks >= 8) {
                 idleTicks = 0;
-                double deltaValue = 1.0d;
-                smoothedValue = (int) (smoothedValue + moveTowardLimited((double) smoothedValue, 0.0d, deltaValue));
+                smoothedValue = (int) (smoothedValue + moveTowardLimited((double) smoothedValue, 0.0d, 1.0d));
             }
             result = smoothedValue;
         }

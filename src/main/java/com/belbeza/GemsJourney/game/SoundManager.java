@@ -12,7 +12,7 @@ public class SoundManager {
 
 	private static int sfxCount = 0;
 	private static int channelIndex = 0;
-	private static boolean[] playedFlags = new boolean[40];
+	private static boolean[] queuedFlags = new boolean[40];
 
 	private static final int soundIds[] = new int[]{ 
 			0, 
@@ -78,7 +78,7 @@ public class SoundManager {
 	};
 
 	// fixed channel per sound; -1 uses the next rotating channel
-	private static final int m_audio_channel[] = new int[]{ 
+	private static final int fixedChannels[] = new int[]{ 
 			-1,//0, 
 			-1,//1, 
 			-1,//2, 
@@ -125,7 +125,7 @@ public class SoundManager {
 	 * index must be below 40; flagging the same index several times still plays it once.
 	 */
 	public static void queueSound(final int index) {
-		playedFlags[index] = true;
+		queuedFlags[index] = true;
 	}
 
 	public static void playMusic(boolean force) {
@@ -150,7 +150,7 @@ public class SoundManager {
 
 	public static void clearQueue() {
 		for (int i=0; i<40; i++) {
-			playedFlags[i] = false;
+			queuedFlags[i] = false;
 		}
 	}
 
@@ -162,13 +162,13 @@ public class SoundManager {
 	public static void playQueued() {
 
 		for (int i=0; i<40; i++) {
-			if (playedFlags[i]) {
+			if (queuedFlags[i]) {
 				// The rotation advances for every sound played, including those with a fixed
 				// channel.
 				advanceChannel();
-				if (m_audio_channel[i] != -1) {
+				if (fixedChannels[i] != -1) {
 					Engine.audio.playSound( 
-							m_audio_channel[i], 
+							fixedChannels[i], 
 							soundIds[i],
 							false,
 							1.0f,
@@ -192,9 +192,8 @@ public class SoundManager {
 
 	private static void advanceChannel() {
 		channelIndex++;
-		final int cni = channelIndex;
 		// Wraps to 0..5; from 5 the next sound gets index 0, which is channel 2.
-		channelIndex = cni % 6;
+		channelIndex = channelIndex % 6;
 	}
 
 }

@@ -69,8 +69,8 @@ public class TouchInput {
         if (pressHead >= 1) pressHead = 0;
     }
 
-    public static void setPaused(boolean paus) {
-        paused = paus;
+    public static void setPaused(boolean value) {
+        paused = value;
     }
 
     /**

@@ -54,7 +54,7 @@ public class SaveData {
     /**
      * Bit flags in unlockFlags, paired by index with stageThresholds and reportUrls.
      */
-    public static final int[] messageIds = {1, 2, 4, 8, 16};
+    public static final int[] reportFlags = {1, 2, 4, 8, 16};
     /**
      * Flat level numbers; a report fires once the level at threshold - 1 is unlocked.
      */
@@ -116,7 +116,7 @@ public class SaveData {
         }
         // Runs only after both files are in memory, because each report it fires also calls
         // save().
-        reportStarRewards();
+        reportReachedThresholds();
     }
     
     public static int getStageCount(int mode) {
@@ -149,8 +149,8 @@ public class SaveData {
      * Splits a flat level number into stage and stageOffset at 40 levels per stage, e.g. 99 gives
      * stage 2, offset 19. Overwrites the shared static fields.
      */
-    public static void setProgress(int stage) {
-    	SaveData.stageOffset = stage;
+    public static void setProgress(int flatLevel) {
+    	SaveData.stageOffset = flatLevel;
     	SaveData.stage = 0;
     	
     	while (SaveData.stageOffset >= getStageCount(SaveData.stage)) {
@@ -254,12 +254,12 @@ public class SaveData {
      * Thresholds 20, 40, 70, 100, 120 map to stage 0 offset 19, stage 0 offset 39, stage 1 offset
      * 29, stage 2 offset 19 and stage 2 offset 39.
      */
-    private static void reportStarRewards() {
+    private static void reportReachedThresholds() {
     	for (int i = 0; i < 5; i++) {
     		setProgress(stageThresholds[i] - 1);
     		if (!isUnlocked(stage, stageOffset))
     			continue;
-    		reportEvent(messageIds[i], reportUrls[i]);
+    		reportEvent(reportFlags[i], reportUrls[i]);
     	}
     }
     
@@ -447,16 +447,12 @@ public class SaveData {
     
     // Little-endian 32-bit int
     private static int readInt() {
-    	int value0 = buffer[SaveData.position++];
+    	int b0 = buffer[SaveData.position++];
     	int b1 = buffer[SaveData.position++];
     	int b2 = buffer[SaveData.position++];
     	int b3 = buffer[SaveData.position++];
     	// Masking undoes the sign extension of each byte; bytes E9 03 00 00 give 0x3E9 = 1001.
-    	int value1 = value0 & 0xff;
-    	int value2 = b1 & 0xff;
-    	int value3 = b2 & 0xff;
-    	int value4 = b3 & 0xff;
-    	return value1 | value2 << 8 | value3 << 16 | value4 << 24;
+    	return (b0 & 0xff) | (b1 & 0xff) << 8 | (b2 & 0xff) << 16 | (b3 & 0xff) << 24;
     }
     
     private static void writeBool(boolean value) {
