@@ -304,11 +304,11 @@ public class EnemyScript implements SpriteListener {
     }
 
     /**
-     * Tint starts at 4 for every type. Types 3 and 4 raise it to 5, types 10 and 11 use 6, and the
+     * Layer starts at 4 for every type. Types 3 and 4 raise it to 5, types 10 and 11 use 6, and the
      * shot types use 5. An unknown type keeps the sprite's previous frames and sequence data.
      */
     private void setupAnimation(int type, int slot) {
-        getEntity(slot).tint = 4;
+        getEntity(slot).layer = 4;
         switch (type) {
             case 1:
                 getEntity(slot).setFrames(case1Frames);
@@ -323,13 +323,13 @@ public class EnemyScript implements SpriteListener {
             case 3:
                 getEntity(slot).setFrames(case3Frames);
                 getEntity(slot).setSequenceData(case3Seq);
-                getEntity(slot).tint++;
+                getEntity(slot).layer++;
                 return;
 
             case 4:
                 getEntity(slot).setFrames(case4Frames);
                 getEntity(slot).setSequenceData(case4Seq);
-                getEntity(slot).tint++;
+                getEntity(slot).layer++;
                 return;
 
             case 5:
@@ -340,7 +340,7 @@ public class EnemyScript implements SpriteListener {
             case 6:
                 getEntity(slot).setFrames(case6Frames);
                 getEntity(slot).setSequenceData(case6Seq);
-                getEntity(slot).tint = 4;
+                getEntity(slot).layer = 4;
                 return;
 
             case 7:
@@ -361,13 +361,13 @@ public class EnemyScript implements SpriteListener {
             case 10:
                 getEntity(slot).setFrames(case10Frames);
                 getEntity(slot).setSequenceData(case10Seq);
-                getEntity(slot).tint = 6;
+                getEntity(slot).layer = 6;
                 return;
 
             case 11:
                 getEntity(slot).setFrames(case11Frames);
                 getEntity(slot).setSequenceData(case11Seq);
-                getEntity(slot).tint = 6;
+                getEntity(slot).layer = 6;
                 return;
 
             case 12:
@@ -408,68 +408,68 @@ public class EnemyScript implements SpriteListener {
             case 31:
                 getEntity(slot).setFrames(case31Frames);
                 getEntity(slot).setSequenceData(shotSeq);
-                getEntity(slot).tint = 5;
+                getEntity(slot).layer = 5;
                 return;
 
             case 32:
                 getEntity(slot).setFrames(case32Frames);
                 getEntity(slot).setSequenceData(shotSeq);
-                getEntity(slot).tint = 5;
+                getEntity(slot).layer = 5;
                 return;
 
             case 33:
                 getEntity(slot).setFrames(case33Frames);
                 getEntity(slot).setSequenceData(shotSeq);
-                getEntity(slot).tint = 5;
+                getEntity(slot).layer = 5;
                 return;
 
             case 34:
                 getEntity(slot).setFrames(case34Frames);
                 getEntity(slot).setSequenceData(shotSeq);
-                getEntity(slot).tint = 5;
+                getEntity(slot).layer = 5;
                 return;
 
             case 35:
                 getEntity(slot).setFrames(case35Frames);
                 getEntity(slot).setSequenceData(spreadSeq);
-                getEntity(slot).tint = 5;
+                getEntity(slot).layer = 5;
                 // Nothing follows the switch, so break here ends the method just like return.
                 break;
 
             case 36:
                 getEntity(slot).setFrames(case36Frames);
                 getEntity(slot).setSequenceData(spreadSeq);
-                getEntity(slot).tint = 5;
+                getEntity(slot).layer = 5;
                 return;
 
             case 37:
                 getEntity(slot).setFrames(case37Frames);
                 getEntity(slot).setSequenceData(shotSeq);
-                getEntity(slot).tint = 5;
+                getEntity(slot).layer = 5;
                 return;
 
             case 38:
                 getEntity(slot).setFrames(case38Frames);
                 getEntity(slot).setSequenceData(shotSeq);
-                getEntity(slot).tint = 5;
+                getEntity(slot).layer = 5;
                 return;
 
             case 39:
                 getEntity(slot).setFrames(case39Frames);
                 getEntity(slot).setSequenceData(shotSeq);
-                getEntity(slot).tint = 5;
+                getEntity(slot).layer = 5;
                 return;
 
             case 40:
                 getEntity(slot).setFrames(case40Frames);
                 getEntity(slot).setSequenceData(shotSeq);
-                getEntity(slot).tint = 5;
+                getEntity(slot).layer = 5;
                 return;
 
             case 41:
                 getEntity(slot).setFrames(case41Frames);
                 getEntity(slot).setSequenceData(shotSeq);
-                getEntity(slot).tint = 5;
+                getEntity(slot).layer = 5;
                 return;
 
             case 51:
@@ -922,8 +922,8 @@ public class EnemyScript implements SpriteListener {
             // Counted on every frame while the target tile exists, in both sequences.
             Board.moveCount++;
             // Tile kinds start at 1; kind - 1 picks the frame column within the current sequence.
-            int orientation = Board.tiles[state][direction].kind - 1;
-            owner.frameImage = owner.frames[owner.sequence][orientation];
+            int kind = Board.tiles[state][direction].kind - 1;
+            owner.frameImage = owner.frames[owner.sequence][kind];
             switch (owner.sequence) {
                 case 0:
                     int yPos = Board.rowToY(state);
@@ -970,10 +970,10 @@ public class EnemyScript implements SpriteListener {
                         int baseRate = Board.steps < 5 ? 2 : 2;
                         int midRate = Board.steps >= 5 && Board.steps < 10 ? 3 : baseRate;
                         int highRate = Board.steps >= 10 && Board.steps < 30 ? 4 : midRate;
-                        int trailFadeRate = Board.steps >= 30 ? 5 : highRate;
+                        int trailInterval = Board.steps >= 30 ? 5 : highRate;
 
                         owner.posZ++;
-                        if (owner.posZ % (float) trailFadeRate == 0.0F) {
+                        if (owner.posZ % (float) trailInterval == 0.0F) {
                             GameController.records.addFullRecord(27, state, direction, 0, (int) owner.posX, (int) owner.posY);
                         }
                     }
@@ -1044,7 +1044,7 @@ public class EnemyScript implements SpriteListener {
         }
         // The extra image is drawn each frame at the sprite position plus the level scroll offset.
         float scrollOffset = LevelScreen.getScrollX();
-        c_2.f.a(526, owner.posX + scrollOffset, owner.posY, 1 + owner.tint, 1.0F, 1.0F, 1.0F, 1.0F, speed, speed, 0.0F, false, false);
+        c_2.f.a(526, owner.posX + scrollOffset, owner.posY, 1 + owner.layer, 1.0F, 1.0F, 1.0F, 1.0F, speed, speed, 0.0F, false, false);
     }
 
     /**
@@ -1205,7 +1205,7 @@ public class EnemyScript implements SpriteListener {
         owner.tintA += 0.015F;
         if (owner.tintA >= 1.0F) {
             owner.tintA = 1.0F;
-            c_2.f.a(462, owner.posX, owner.posY, owner.tint);
+            c_2.f.a(462, owner.posX, owner.posY, owner.layer);
             BoardGrid.setHighBits(Board.yToRow((int) owner.posY), Board.xToCol((int) owner.posX), 0x80000);
             kill();
         }
@@ -1233,9 +1233,9 @@ public class EnemyScript implements SpriteListener {
         }
 
         //Draw boss's ring
-        c_2.f.a(734, owner.posX, owner.posY, owner.tint, 1.0F, 1.0F, 1.0F, owner.tintA, 1.0F, 1.0F, owner.rotation, false, false);
-        c_2.f.a(735, owner.posX, owner.posY, owner.tint, 1.0F, 1.0F, 1.0F, owner.tintA, 1.0F, 1.0F, owner.rotation, false, false);
-        c_2.f.a(736, owner.posX, owner.posY, owner.tint, 1.0F, 1.0F, 1.0F, owner.tintA, 1.0F, 1.0F, owner.rotation, false, false);
+        c_2.f.a(734, owner.posX, owner.posY, owner.layer, 1.0F, 1.0F, 1.0F, owner.tintA, 1.0F, 1.0F, owner.rotation, false, false);
+        c_2.f.a(735, owner.posX, owner.posY, owner.layer, 1.0F, 1.0F, 1.0F, owner.tintA, 1.0F, 1.0F, owner.rotation, false, false);
+        c_2.f.a(736, owner.posX, owner.posY, owner.layer, 1.0F, 1.0F, 1.0F, owner.tintA, 1.0F, 1.0F, owner.rotation, false, false);
     }
 
     /**
@@ -1340,7 +1340,7 @@ public class EnemyScript implements SpriteListener {
         // Text height follows the scale, 14 px at full size. direction is the number shown. state
         // must be at least 1 to index Ids.boardFrames.
         float size = 14F * sizeScale;
-        GameHelper.drawNumberFloat(direction, owner.posX, owner.posY, (int) size, 1, 5, Ids.boardFrames[state - 1], owner.tint, owner.tintA, sizeScale, 1.0F);
+        GameHelper.drawNumberFloat(direction, owner.posX, owner.posY, (int) size, 1, 5, Ids.boardFrames[state - 1], owner.layer, owner.tintA, sizeScale, 1.0F);
     }
 
     private void updateRunRight() {
@@ -1391,7 +1391,7 @@ public class EnemyScript implements SpriteListener {
      * framesToTicks instead.
      */
     @Override
-    public void update(float f) {
+    public void update(float deltaTime) {
         update();
     }
 

@@ -272,11 +272,11 @@ public class GemSpawner implements SpriteListener {
 
     /**
      * Type 12 and values outside 1 to 14 match no case and keep the sprite's previous tables, but
-     * still get tint 1, the dirty flag and a fresh frameImage.
+     * still get layer 1, the dirty flag and a fresh frameImage.
      */
     public void setType(int type, int index) {
         currentType = type;
-        getGem(index).tint = 1;
+        getGem(index).layer = 1;
         switch (type) {
             case 1:
                 getGem(index).setFrames(tableA);
@@ -338,17 +338,17 @@ public class GemSpawner implements SpriteListener {
     }
 
     /**
-     * Stage and subStep feed updateState and applyAnimation. rotAcc is stored in tintA.
+     * Stage and subStep feed updateState and applyAnimation. alpha is stored in tintA.
      */
     public void configure(int sequence, int stage, int subStep, float posX, float posY, float scale, float rotation,
-                          float rotAcc) {
+                          float alpha) {
         this.stage = stage;
         this.subStep = subStep;
         activeGem.posX = posX;
         activeGem.posY = posY;
         activeGem.scaleX = scale;
         activeGem.scaleY = scale;
-        activeGem.tintA = rotAcc;
+        activeGem.tintA = alpha;
         activeGem.rotation = rotation;
 
         // Skipped when the sequence is unchanged, so a running sequence is not restarted at frame
@@ -358,7 +358,7 @@ public class GemSpawner implements SpriteListener {
         }
 
         // Launches the gem upward with a random left or right drift of 90 scaled units. Positive
-        // accelY pulls it down until updateState frees it past posY 800. tint rises by one from
+        // accelY pulls it down until updateState frees it past posY 800. layer rises by one from
         // the 1 set in setType.
         if (sequence == 7) {
             if (GameHelper.randomBelow(2) == 1) {
@@ -368,7 +368,7 @@ public class GemSpawner implements SpriteListener {
             }
             activeGem.velY = -GameHelper.framesToTicks(600);
             activeGem.accelY = GameHelper.framesToTicks(1440);
-            activeGem.tint++;
+            activeGem.layer++;
             // Called with 12288 even when the sequence was just switched above.
             activeGem.setSequence(sequence, 12288);
         }

@@ -31,13 +31,13 @@ public class Sprite implements InputHandler {
 	public float offsetY;
 	public int srcX;
 	public int srcY;
-	public int frameU;
-	public int frameV;
-	public int anchorX;
-	public int anchorY;
+	public int frameLeft;
+	public int frameRight;
+	public int frameTop;
+	public int frameBottom;
 	public int frameWidth;
 	public int frameHeight;
-	public int tint;
+	public int layer;
 	public float scaleX;
 	public float scaleY;
 	public boolean flipX;
@@ -127,24 +127,24 @@ public class Sprite implements InputHandler {
 		com.rabbit.gbd.graphics.g2d.SpriteRenderer renderer = com.rabbit.gbd.Engine.renderer;
 		if ((this.dirtyFlags & 0x800) == 0x0) {
 			if (!this.flipX) {
-				this.frameU = renderer.getLeft(frameImage);
+				this.frameLeft = renderer.getLeft(frameImage);
 			} else {
-				this.frameU = renderer.getRight(frameImage);
+				this.frameLeft = renderer.getRight(frameImage);
 			}
 			if (!this.flipX) {
-				this.frameV = renderer.getRight(frameImage);
+				this.frameRight = renderer.getRight(frameImage);
 			} else {
-				this.frameV = renderer.getLeft(frameImage);
+				this.frameRight = renderer.getLeft(frameImage);
 			}
 			if (!this.flipY) {
-				this.anchorX = renderer.getTop(frameImage);
+				this.frameTop = renderer.getTop(frameImage);
 			} else {
-				this.anchorX = renderer.getBottom(frameImage);
+				this.frameTop = renderer.getBottom(frameImage);
 			}
 			if (!this.flipY) {
-				this.anchorY = renderer.getBottom(frameImage);
+				this.frameBottom = renderer.getBottom(frameImage);
 			} else {
-				this.anchorY = renderer.getTop(frameImage);
+				this.frameBottom = renderer.getTop(frameImage);
 			}
 			this.frameWidth = renderer.getWidth(frameImage);
 			this.frameHeight = renderer.getHeight(frameImage);
@@ -177,7 +177,7 @@ public class Sprite implements InputHandler {
 			renderer.draw(
 			    frameImage,
 			    posX + offsetX, posY + offsetY,
-			    tint,
+			    layer,
 			    tintR, tintG, tintB, tintA,
 			    scaleX, scaleY,
 			    rotation,
@@ -187,7 +187,7 @@ public class Sprite implements InputHandler {
 			renderer.drawRegion(
 			    frameImage,
 			    posX + offsetX, posY + offsetY,
-			    tint,
+			    layer,
 			    srcX, srcY,
 			    tintR, tintG, tintB, tintA,
 			    scaleX, scaleY,
@@ -231,13 +231,13 @@ public class Sprite implements InputHandler {
 		this.offsetY = 0.0f;
 		this.srcX = 0;
 		this.srcY = 0;
-		this.frameU = 0;
-		this.frameV = 0;
-		this.anchorX = 0;
-		this.anchorY = 0;
+		this.frameLeft = 0;
+		this.frameRight = 0;
+		this.frameTop = 0;
+		this.frameBottom = 0;
 		this.frameWidth = 0;
 		this.frameHeight = 0;
-		this.tint = 0;
+		this.layer = 0;
 		this.scaleX = 1.0f;
 		this.scaleY = 1.0f;
 		this.flipX = false;
