@@ -78,13 +78,13 @@ public class SaveFile
         return validFileReference;
     }
 
-	public void readBytes(byte[] buffer_bytes_array) 
+	public void readBytes(byte[] buffer) 
 	{
 		try 
 		{
 			// One read may fill less than the whole array, and the count actually read is
 			// discarded.
-			input.read(buffer_bytes_array);
+			input.read(buffer);
 		} 
 		catch (IOException e) 
 		{
@@ -109,11 +109,11 @@ public class SaveFile
 		}
 	}
 
-	public void writeBytes(byte[] buffer_bytes_array) 
+	public void writeBytes(byte[] buffer) 
 	{
 		try 
 		{
-			output.write(buffer_bytes_array);
+			output.write(buffer);
 		} 
 		catch (IOException e) 
 		{

@@ -71,40 +71,40 @@ public class main extends GameActivity implements AdListener{
     }
 
     @Override
-	public void onDismissScreen(Ad arg0) {
+	public void onDismissScreen(Ad ad) {
 	    if(null != GameController.moreGames)
 	    {
-			GameController.moreGames.onDismissScreen(arg0, timer);
+			GameController.moreGames.onDismissScreen(ad, timer);
 	    }
 	}
 
 
 	@Override
-	public void onFailedToReceiveAd(Ad arg0, ErrorCode arg1) {
+	public void onFailedToReceiveAd(Ad ad, ErrorCode errorCode) {
 		if(null != GameController.moreGames)
 		{
-	    	GameController.moreGames.onFailedToReceiveAd(arg0);
+	    	GameController.moreGames.onFailedToReceiveAd(ad);
 		}
 	}
 	
 	@Override
-	public void onLeaveApplication(Ad arg0) {
+	public void onLeaveApplication(Ad ad) {
 	}
 	
 	@Override
-	public void onPresentScreen(Ad arg0) {
+	public void onPresentScreen(Ad ad) {
 
 	}
 
 
 	@Override
-	public void onReceiveAd(Ad arg0) {
+	public void onReceiveAd(Ad ad) {
 		// adController is used without a null check, so initAds in onCreate has to run before any
 		// ad arrives.
 		GameController.adController.onAdReceived();
 		if(null != GameController.moreGames)
 		{
-			GameController.moreGames.onReceiveAd(arg0);
+			GameController.moreGames.onReceiveAd(ad);
 		}
 	}
     

@@ -178,7 +178,7 @@ public class GameLoop implements InputHandler {
     }
 
     @Override
-    public void update(float f) {
+    public void update(float deltaTime) {
         updateFrame();
     }
 
@@ -186,9 +186,9 @@ public class GameLoop implements InputHandler {
      * Back pauses play, resumes from pause or the intro, and leaves the result for the level map.
      */
     @Override
-    public boolean onKeyDown(int i, KeyEvent event) {
-        boolean flag = true;
-        switch (i) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        boolean handled = true;
+        switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 switch (GameState.scene) {
                     case 6:
@@ -205,14 +205,14 @@ public class GameLoop implements InputHandler {
                 }
                 break;
             default:
-                flag = false;
+                handled = false;
                 break;
         }
-        return flag;
+        return handled;
     }
 
     @Override
-    public boolean onKeyUp(int i, KeyEvent event) {
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
         return false;
     }
 

@@ -22,7 +22,7 @@ import com.belbeza.GemsJourney.sprite.GemPools;
  * level+400; the header button uses type 13.
  */
 public class LevelMapScreen implements InputHandler {
-    private final int spacing = 5;
+    private final int layer = 5;
     private int scrollX,
             scrollTarget;
     private float bounce, phase;
@@ -30,39 +30,40 @@ public class LevelMapScreen implements InputHandler {
     private final int[] levelSprites;
     private float pulseScale, pulseTime;
     private final float pulseRange = 0.18F, pulseSpeed = 0.005F;
-    boolean animating;
+    boolean touchable;
 
     public LevelMapScreen() {
         levelSprites = new int[]{365, 366, 367, 368, 369, 370, 371, 372, 373, 374};
     }
 
     /**
-     * Draws level i (0-39) centred at (i1, i2). The button type i+400 is what handleSelection
+     * Draws level i (0-39) centred at (x, y). The button type i+400 is what handleSelection
      * matches against Blinker.lastType.
      */
-    private void drawLevel(int i, int i1, int i2) {
+    private void drawLevel(int i, int x, int y) {
         if (tryClaimSlot(i)) {
-            Blinker.drawFlashingAlt(i + 400, 375, 377, i1, i2, spacing, animating);
-            GameHelper.drawNumberAligned(i + 1, i1, i2, 16, 1, spacing, levelSprites, 5);
+            Blinker.drawFlashingAlt(i + 400, 375, 377, x, y, layer, touchable);
+            GameHelper.drawNumberAligned(i + 1, x, y, 16, 1, layer, levelSprites, 5);
             // A score of 0 means unplayed: it gets the bouncing sprite 30 px above instead of
             // stars.
             if (SaveData.getCurrentScore(i) == 0) {
-                com.rabbit.gbd.c_2.f.a(378, i1, i2 - 30, spacing, 1.0F, 1.0F, 1.0F, 1.0F, bounce,
+                com.rabbit.gbd.c_2.f.a(378, x, y - 30, layer, 1.0F, 1.0F, 1.0F, 1.0F, bounce,
                         bounce, 0.0F, false, false);
             } else {
-                int j = SaveData.getCurrentStars(i);
-                // Three slots at x-22, x and x+22; the first j use sprite 379, the rest 380.
+                int stars = SaveData.getCurrentStars(i);
+                // Three slots at x-22, x and x+22; the first `stars` slots use sprite 379, the
+                // rest 380.
                 for (int k = 0; k < 3; k++) {
-                    if (j > k) {
-                        com.rabbit.gbd.c_2.f.c(379, i1 - 22 + k * 22, i2 + 30, spacing);
+                    if (stars > k) {
+                        com.rabbit.gbd.c_2.f.c(379, x - 22 + k * 22, y + 30, layer);
                     } else {
-                        com.rabbit.gbd.c_2.f.c(380, i1 - 22 + k * 22, i2 + 30, spacing);
+                        com.rabbit.gbd.c_2.f.c(380, x - 22 + k * 22, y + 30, layer);
                     }
                 }
             }
         } else {
-            Blinker.drawFlashingAlt(i + 400, 376, 377, i1, i2, spacing, animating);
-            com.rabbit.gbd.c_2.f.c(381, i1, i2, spacing);
+            Blinker.drawFlashingAlt(i + 400, 376, 377, x, y, layer, touchable);
+            com.rabbit.gbd.c_2.f.c(381, x, y, layer);
         }
     }
 
@@ -77,7 +78,7 @@ public class LevelMapScreen implements InputHandler {
         return flag;
     }
 
-    private void checkLevelSelect() {
+    private void checkChange() {
         // transitionState 2 keeps the fade-out from restarting each frame. The switch waits for
         // fadeComplete, which TransitionListener sets when the fade ends.
         if (GameState.currentScreen != GameState.nextScreen)
@@ -125,7 +126,7 @@ public class LevelMapScreen implements InputHandler {
         GemPools.update();
         SoundManager.playQueued();
         EventDispatcher.dispatchEvents();
-        checkLevelSelect();
+        checkChange();
     }
 
     /**
@@ -182,15 +183,14 @@ public class LevelMapScreen implements InputHandler {
                 // The release speed times 20 projects the stop point, rounded to the nearest 480
                 // px page. Example: 300 -> (540/480)*480 = 480; 200 -> 0. A target of 0 also means
                 // "not yet chosen", so it is recomputed every frame while heading to page 0.
-                int i = scrollX + GameHelper.getSmoothedValue() * 20;
-                scrollTarget = ((i + 240) / 480) * 480;
+                int stopX = scrollX + GameHelper.getSmoothedValue() * 20;
+                scrollTarget = ((stopX + 240) / 480) * 480;
                 if (scrollTarget < 0)
                     scrollTarget = 0;
                 if (scrollTarget > 480)
                     scrollTarget = 480;
             }
-            double d = scrollX;
-            scrollX = (int) (d + GameHelper.moveTowardLimited(scrollX,
+            scrollX = (int) (scrollX + GameHelper.moveTowardLimited(scrollX,
                     scrollTarget, GameHelper.framesToTicks(16)));
         }
         // A drag may overshoot either page by half a page (-240..720); the snap pulls it back to 0
@@ -202,15 +202,15 @@ public class LevelMapScreen implements InputHandler {
     }
 
     private void updatePulse() {
-        pulseTime += 0.005F;
+        pulseTime += pulseSpeed;
         // A triangle wave: pulseTime % 0.36 gives 0..0.36, so the scale swings between 0.8 and
         // 0.98.
-        pulseScale = Math.abs(pulseTime % 0.36F - 0.18F) + 0.8F;
+        pulseScale = Math.abs(pulseTime % 0.36F - pulseRange) + 0.8F;
         // Nearest page: scrollX 0 -> 0, 300 -> 1. At the 720 overscroll the result is 2, so no dot
         // pulses.
-        int i2 = (scrollX + 240) / 480;
+        int page = (scrollX + 240) / 480;
         for (int l = 0; l < 2; l++)
-            if (l == i2)
+            if (l == page)
                 com.rabbit.gbd.c_2.f.a(363, (l - 1) * 30 + 240, 650, 3, 1.0F, 1.0F,
                         1.0F, 1.0F, pulseScale, pulseScale, 0.0F, false, false);
             else
@@ -219,7 +219,7 @@ public class LevelMapScreen implements InputHandler {
     }
 
     private void drawLevels() {
-        animating = GameHelper.isTapReleased();
+        touchable = GameHelper.isTapReleased();
         resetSlots();
         for (int k = 0; k < 5; k++) {
             for (int l = 0; l < 4; l++)
@@ -258,33 +258,33 @@ public class LevelMapScreen implements InputHandler {
     }
 
     @Override
-    public void update(float f) {
+    public void update(float deltaTime) {
         updateFrame();
     }
 
-    public void advance(float f, float f1) {
-        phase += GameHelper.frameScaled(f1);
-        // A triangle wave between 1-f and 1; with f = 0.1 the bounce scale runs 0.9..1.0.
-        bounce = Math.abs(phase % (2.0F * f) - f) - f + 1.0F;
+    public void advance(float depth, float speed) {
+        phase += GameHelper.frameScaled(speed);
+        // A triangle wave between 1-depth and 1; with depth = 0.1 the bounce scale runs 0.9..1.0.
+        bounce = Math.abs(phase % (2.0F * depth) - depth) - depth + 1.0F;
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent event) {
-        boolean flag = true;
-        switch (i) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        boolean handled = true;
+        switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 // Back acts like the header button (type 13).
                 Blinker.activate(13);
                 break;
             default:
-                flag = false;
+                handled = false;
                 break;
         }
-        return flag;
+        return handled;
     }
 
     @Override
-    public boolean onKeyUp(int i, KeyEvent event) {
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
         return false;
     }
 

@@ -20,16 +20,16 @@ public class MainMenuScreen implements InputHandler
 {
 
   @Override
-  public void update(float param1)
+  public void update(float deltaTime)
   {
     updateFrame();
   }
 
   @Override
-  public boolean onKeyDown(int i, KeyEvent event)
+  public boolean onKeyDown(int keyCode, KeyEvent event)
   {
     boolean handled = true;
-    switch (i) {
+    switch (keyCode) {
       default:
         handled = false;
         break;
@@ -69,7 +69,7 @@ public class MainMenuScreen implements InputHandler
   }
 
   @Override
-  public boolean onKeyUp(int i, KeyEvent event)
+  public boolean onKeyUp(int keyCode, KeyEvent event)
   {
     return false;
   }
@@ -155,7 +155,7 @@ public class MainMenuScreen implements InputHandler
       case 2:
         GameController.showMoreGames();
         // Also resets touch buffers and Blinker state after leaving for the more-games page.
-        resetProgress();
+        resetScreenState();
         break;
       case 5:
         GameHelper.toggleSound();
@@ -180,7 +180,7 @@ public class MainMenuScreen implements InputHandler
     Blinker.lastType = -1;
   }
 
-  private void resetProgress()
+  private void resetScreenState()
   {
     GameState.pendingAction = 0;
     // This makes currentScreen equal nextScreen, so checkChange sees no pending switch until
@@ -192,7 +192,7 @@ public class MainMenuScreen implements InputHandler
 
   public void enter()
   {
-    resetProgress();
+    resetScreenState();
     enterMenu();
   }
 }

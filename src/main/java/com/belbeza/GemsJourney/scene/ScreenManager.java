@@ -24,8 +24,8 @@ public class ScreenManager implements InputHandler
   private InputHandler current = null;
   private MainMenuScreen mainMenu;
   private LevelMapScreen levelMap;
-  private GameLoop helpScreen;
-  private WorldMapScreen optionsScreen;
+  private GameLoop gameLoop;
+  private WorldMapScreen worldMap;
   private TitleScreen titleScreen;
   private TransitionListener listener = new TransitionListener(this);
 
@@ -35,8 +35,8 @@ public class ScreenManager implements InputHandler
     titleScreen = new TitleScreen();
     mainMenu = new MainMenuScreen();
     levelMap = new LevelMapScreen();
-    helpScreen = new GameLoop();
-    optionsScreen = new WorldMapScreen();
+    gameLoop = new GameLoop();
+    worldMap = new WorldMapScreen();
   }
 
   public static void releaseTextures()
@@ -79,10 +79,10 @@ public class ScreenManager implements InputHandler
   }
 
   @Override
-  public void update(float f3)
+  public void update(float deltaTime)
   {
     if (current != null)
-      current.update(f3);
+      current.update(deltaTime);
   }
 
   public final void switchTo(int screenType)
@@ -101,8 +101,8 @@ public class ScreenManager implements InputHandler
         setCurrent(mainMenu);
         break;
       case 4:
-        optionsScreen.start();
-        setCurrent(optionsScreen);
+        worldMap.start();
+        setCurrent(worldMap);
         break;
       case 5:
         levelMap.enter();
@@ -110,13 +110,13 @@ public class ScreenManager implements InputHandler
         break;
       case 6:
         // If start() returns false the old screen stays current.
-        if (helpScreen.start()) {
-          setCurrent(helpScreen);
+        if (gameLoop.start()) {
+          setCurrent(gameLoop);
         }
         break;
       case 7:
-        helpScreen.restart();
-        setCurrent(helpScreen);
+        gameLoop.restart();
+        setCurrent(gameLoop);
         break;
       case 9:
         // Progress is saved before c_2.a.e() runs; acknowledging the request runs this once.
@@ -127,16 +127,16 @@ public class ScreenManager implements InputHandler
     }
   }
 
-  public final void setCurrent(InputHandler h2)
+  public final void setCurrent(InputHandler handler)
   {
-    current = h2;
+    current = handler;
   }
 
   @Override
-  public boolean onKeyDown(int i, KeyEvent event)
+  public boolean onKeyDown(int keyCode, KeyEvent event)
   {
     if (current != null) {
-      return current.onKeyDown(i, event);
+      return current.onKeyDown(keyCode, event);
     }
     return false;
   }
@@ -152,10 +152,10 @@ public class ScreenManager implements InputHandler
   }
 
   @Override
-  public boolean onKeyUp(int i, KeyEvent event)
+  public boolean onKeyUp(int keyCode, KeyEvent event)
   {
     if (current != null) {
-      return current.onKeyUp(i, event);
+      return current.onKeyUp(keyCode, event);
     }
     return false;
   }
@@ -163,9 +163,9 @@ public class ScreenManager implements InputHandler
   public final void render()
   {
     // The shown screens ignore this value and run one frame per call.
-    float f2 = h.a();
+    float deltaTime = h.a();
     if (current != null) {
-      current.update(f2);
+      current.update(deltaTime);
     }
   }
 }

@@ -52,12 +52,12 @@ public class TitleScreen implements InputHandler {
             TouchInput.saveSnapshot();
         }
         GameHelper.updateFrameTimer();
-        drawButtons();
+        drawSplash();
         checkIntro();
         checkStart();
     }
 
-    private void drawButtons() {
+    private void drawSplash() {
         com.rabbit.gbd.c_2.f.c(0, 240, 400, 7);
 
         Banner.show();
@@ -95,17 +95,17 @@ public class TitleScreen implements InputHandler {
     }
 
     @Override
-    public void update(float f) {
+    public void update(float deltaTime) {
         updateFrame();
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent event) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         return false;
     }
 
     @Override
-    public boolean onKeyUp(int i, KeyEvent event) {
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
         return false;
     }
 

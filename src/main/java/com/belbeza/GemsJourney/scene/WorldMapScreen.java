@@ -105,27 +105,27 @@ public class WorldMapScreen implements InputHandler {
     }
 
     @Override
-    public void update(float f) {
+    public void update(float deltaTime) {
         updateFrame();
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent event) {
-        boolean flag = true;
-        switch (i) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        boolean handled = true;
+        switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 // Back acts like the back button (type 15).
                 Blinker.activate(15);
                 break;
             default:
-                flag = false;
+                handled = false;
                 break;
         }
-        return flag;
+        return handled;
     }
 
     @Override
-    public boolean onKeyUp(int i, KeyEvent event) {
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
         return false;
     }
 
